@@ -1,0 +1,178 @@
+package com.syrotra.www.module.me;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.sky.widget.cluster.refresh.NestedRefreshLayout;
+import com.sky.wrapper.core.model.BaseVo;
+import com.sky.wrapper.utils.CommonTools;
+import com.syrotra.www.R;
+import com.syrotra.www.module.basic.WrapperSendFragment;
+import com.syrotra.www.module.basic.presenter.CommonPresenter;
+import com.syrotra.www.module.me.adapter.CollectGoodsAdapter;
+import com.syrotra.www.module.me.vo.CollectGoodsVo;
+import com.syrotra.www.module.shop.GoodsDetailActivity;
+import com.syrotra.www.module.utils.RequestParams;
+import com.syrotra.www.module.widget.ConfirmDialog;
+
+public class CollectGoodsFragment extends WrapperSendFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.mNestedRefreshLayout)
+    NestedRefreshLayout mNestedRefreshLayout;
+    @BindView(R.id.tv_cancel_collect)
+    TextView tvCancelCollect;
+
+    private CollectGoodsAdapter goodsAdapter;
+    private int page;
+    private int totalPage;
+
+    public static CollectGoodsFragment newInstance() {
+        return new CollectGoodsFragment();
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        initAdapter();
+    }
+
+    @Override
+    protected void loadData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        onRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (page < totalPage) {
+            getList(++page);
+        } else {
+            goodsAdapter.getLoadMoreModule().loadMoreEnd(true);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        getList(page);
+    }
+
+    @Override
+    public void showContentView(String url, BaseVo vo) {
+        super.showContentView(url, vo);
+        if (url.contains("api/home/v1/collect/collect-list")) {
+            processCollectList((CollectGoodsVo) vo);
+        } else if (url.contains("api/home/v1/collect/collect")) {
+            onRefresh();
+        }
+    }
+
+    private void processCollectList(CollectGoodsVo vo) {
+        if (page == 1) {
+            totalPage = CommonTools.getTotalPage(vo.total, 10);
+            if (vo.total <= 0) {
+                goodsAdapter.getData().clear();
+                goodsAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
+                goodsAdapter.notifyDataSetChanged();
+            } else {
+                goodsAdapter.setList(vo.list);
+            }
+            mNestedRefreshLayout.refreshFinish();
+        } else {
+            goodsAdapter.addData(vo.list);
+            goodsAdapter.getLoadMoreModule().loadMoreComplete();
+        }
+        goodsAdapter.clearSelection();
+    }
+
+    private void getList(int page) {
+        presenter.setNeedDialog(false);
+        presenter.getData("api/home/v1/collect/collect-list", new RequestParams()
+                .put("type", "product")
+                .put("page", page)
+                .put("page_rows", 10)
+                .get(), CollectGoodsVo.class);
+    }
+
+    private void operateCollect(String ids) {
+        presenter.setNeedDialog(true);
+        presenter.postData("api/home/v1/collect/collect", new RequestParams()
+                .put("link_id", ids)
+                .put("type", "product")
+                .put("status", 0)
+                .get(), BaseVo.class);
+    }
+
+    private void initAdapter() {
+        goodsAdapter = new CollectGoodsAdapter();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+        mRecyclerView.setAdapter(goodsAdapter);
+        goodsAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        mNestedRefreshLayout.setOnRefreshListener(this);
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (goodsAdapter.isEdit()) {
+                goodsAdapter.toggleSelection(goodsAdapter.getItem(position));
+            } else {
+                CollectGoodsVo.ListBean vo = goodsAdapter.getItem(position);
+                startActivity(GoodsDetailActivity.getIntent(_mActivity, vo.product_id));
+            }
+        });
+    }
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.fragment_collect;
+    }
+
+    @Override
+    public void onNotify(Object msg) {
+        if (msg instanceof Boolean) {
+            boolean visible = (Boolean) msg;
+            goodsAdapter.setEditMode(visible);
+            setGone(tvCancelCollect, !visible);
+        }
+    }
+
+    @OnClick(R.id.tv_cancel_collect)
+    public void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_cancel_collect:
+                if (goodsAdapter.getSelectedCount() <= 0) {
+                    showToast(getString(R.string.a_please_choose_operate_item));
+                    return;
+                }
+                confirmDialog();
+                break;
+        }
+    }
+
+    private void confirmDialog() {
+        new ConfirmDialog(_mActivity).setHelperCallback((dialog, helper) -> {
+            helper.setText(R.id.tv_content, getString(R.string.a_confirm_cancel_collect));
+            helper.setText(R.id.tv_cancel, getString(R.string.a_temp_no_process));
+            helper.setOnClickListener(R.id.tv_confirm, v -> {
+                operateCollect(goodsAdapter.getIds());
+                dialog.dismiss();
+            });
+        }).show();
+    }
+}
