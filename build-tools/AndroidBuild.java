@@ -13,7 +13,8 @@ import java.util.zip.*;
  *
  * 1. Unpacks every AAR in BUILDDIR/aars/main (copied there by maven-dependency-plugin): the classes of
  *    classes.jar and libs/*.jar go into BUILDDIR/classes; test-scope AARs (BUILDDIR/aars/test, e.g.
- *    androidx.test:monitor) go into BUILDDIR/test-classes.
+ *    androidx.test:monitor) go into BUILDDIR/test-classes. Support Library names in class files (bga-banner)
+ *    are rewritten to their androidx names (jetify).
  * 2. Copies each AAR's res/ to BUILDDIR/aar-res/NAME and rewrites what Debian's aapt (v1, framework API 29)
  *    cannot read: see fixValues/fixLayout/dropNewerConfigs/expandMacros/unknownAndroidAttrs.
  * 3. Runs aapt package: app res first, then the AAR res dirs (overlays, --auto-add-overlay); writes R.java
@@ -300,14 +301,47 @@ public class AndroidBuild {
                     if (!out.startsWith(dst)) continue;
                     Files.createDirectories(out.getParent());
                     byte[] b = in.readAllBytes();
-                    Files.write(out, b);
                     if (n.endsWith(".class")) {
-                        Matcher m = R_REF.matcher(new String(b, StandardCharsets.ISO_8859_1));
+                        String text = new String(b, StandardCharsets.ISO_8859_1);
+                        if (text.contains("android/support/")) b = jetify(b);
+                        Matcher m = R_REF.matcher(text);
                         while (m.find()) rRefs.add(m.group(1).replace('/', '.'));
                     }
+                    Files.write(out, b);
                 }
             }
         }
+    }
+
+    /** bga-banner 2.1.7 is built on the Support Library: its constant-pool names are pointed at androidx */
+    static final String[][] JETIFY = {
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
+            {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+            {"android/support/v4/view/VelocityTrackerCompat", "androidx/core/view/VelocityTrackerCompat"},
+            {"android/support/annotation/", "androidx/annotation/"}};
+
+    static byte[] jetify(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bo = new ByteArrayOutputStream(b.length + 256);
+        DataOutputStream out = new DataOutputStream(bo);
+        out.writeLong(in.readLong());   // magic, minor, major
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            if (tag == 1) {   // CONSTANT_Utf8 (modified UTF-8, as readUTF/writeUTF)
+                String s = in.readUTF();
+                for (String[] r : JETIFY) s = s.replace(r[0], r[1]);
+                out.writeUTF(s);
+                continue;
+            }
+            if (tag == 5 || tag == 6) i++;   // long/double take two slots
+            out.write(in.readNBytes(switch (tag) { case 7, 8, 16, 19, 20 -> 2; case 15 -> 3; case 5, 6 -> 8; default -> 4; }));
+        }
+        in.transferTo(out);
+        return bo.toByteArray();
     }
 
     /** aapt's R.java carry huge javadoc comments (80+ MB for material); javac is faster without them */

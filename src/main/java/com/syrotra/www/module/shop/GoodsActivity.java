@@ -267,7 +267,7 @@ public class GoodsActivity extends WrapperStatusActivity<CommonPresenter> implem
      */
     private void showOptionDialog(ClassifyVo vo) {
         // A null response passes a null list to the popup.
-        List<TempBean> classifies = vo == null ? null : vo.data;
+        List<ClassifyVo.DataBean> classifies = vo == null ? null : vo.data;
         // The popup and its callback are created once and reused. The callback overwrites the
         // price, commission and parent category filters, then reloads from page 1.
         if (optionPopupWindow == null) {

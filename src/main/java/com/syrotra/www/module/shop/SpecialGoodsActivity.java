@@ -211,7 +211,7 @@ public class SpecialGoodsActivity extends WrapperStatusActivity<CommonPresenter>
 
   private void showOptionDialog(ClassifyVo vo) {
     // A null response passes a null list to the popup.
-    List<TempBean> products = vo == null ? null : vo.data;
+    List<ClassifyVo.DataBean> products = vo == null ? null : vo.data;
     // The popup and its callback are created once and reused. Each result overwrites all five
     // filter fields, then reloads from page 1.
     if (optionPopupWindow == null) {

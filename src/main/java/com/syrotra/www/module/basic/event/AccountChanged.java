@@ -1,0 +1,22 @@
+package com.syrotra.www.module.basic.event;
+
+/**
+ * 账户、订单等变化的事件
+ */
+public class AccountChanged {
+
+    public int sign;
+    /**
+     * 附带的数据
+     */
+    public Object iml;
+
+    public AccountChanged(int sign) {
+        this.sign = sign;
+    }
+
+    public AccountChanged(int sign, Object iml) {
+        this.sign = sign;
+        this.iml = iml;
+    }
+}

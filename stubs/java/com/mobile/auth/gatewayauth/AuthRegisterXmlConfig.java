@@ -1,0 +1,30 @@
+// Stand-in for the Aliyun number-auth SDK (not served): reports the number named by system property stub.aliyun.phone.
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
+
+/** A layout for the auth page's custom area (no page is drawn by the stand-in). */
+public class AuthRegisterXmlConfig {
+    public final int layoutId;
+    public final AbstractPnsViewDelegate delegate;
+
+    private AuthRegisterXmlConfig(Builder b) {
+        layoutId = b.layoutId;
+        delegate = b.delegate;
+    }
+
+    public static class Builder {
+        private int layoutId;
+        private AbstractPnsViewDelegate delegate;
+
+        public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {
+            this.layoutId = layoutId;
+            this.delegate = delegate;
+            return this;
+        }
+
+        public AuthRegisterXmlConfig build() {
+            return new AuthRegisterXmlConfig(this);
+        }
+    }
+}

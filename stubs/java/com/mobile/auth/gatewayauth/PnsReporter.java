@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun number-auth SDK (not served): reports the number named by system property stub.aliyun.phone.
+package com.mobile.auth.gatewayauth;
+
+public class PnsReporter {
+    private boolean loggerEnable = true;
+
+    public void setLoggerEnable(boolean enable) {
+        loggerEnable = enable;
+    }
+}

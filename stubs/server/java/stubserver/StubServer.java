@@ -1,0 +1,256 @@
+// Stand-in for the app's backend (not served): a small in-memory HTTP server for every api/home/v1 endpoint.
+package stubserver;
+
+import com.google.gson.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StubServer {
+    public final State state;
+    private final HttpServer http;
+    /** "GET user/info" -> handler; a handler returns the envelope's data (null allowed) or throws Fail */
+    final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
+
+    static class Fail extends RuntimeException {
+        final int code;
+        Fail(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    static Fail fail(String msg) { return new Fail(400, msg); }
+
+    /** One request: merged query/form/multipart parameters, uploaded files, the Host and the token. */
+    class Req {
+        String method, host, token;
+        final Map<String, String> p = new HashMap<>();
+        final Map<String, State.Upload> files = new HashMap<>();
+
+        String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
+        int i(String k) { return (int) d(k); }
+        double d(String k) {
+            try { return Double.parseDouble(s(k)); } catch (NumberFormatException e) { return 0; }
+        }
+        /** a filter value: missing, "", 0 and -1 mean no filter */
+        boolean has(String k) { String v = s(k); return !v.isEmpty() && !(isNum(v) && (d(k) == 0 || d(k) == -1)); }
+        String base() { return "http://" + host + "/"; }
+        State.User optUser() {
+            Integer id = token == null ? null : state.tokens.get(token);
+            return id == null ? null : state.user(id);
+        }
+        State.User user() {
+            State.User u = optUser();
+            if (u == null) throw new Fail(401, "请先登录");
+            return u;
+        }
+    }
+
+    static boolean isNum(String v) { return v.matches("-?\\d+(\\.\\d+)?"); }
+
+    private StubServer(int port) throws IOException {
+        JsonObject seed;
+        try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        state = new State(seed);
+        new UserApi(this).register();
+        new ShopApi(this).register();
+        new SchoolApi(this).register();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+
+    public void stop() { http.stop(0); }
+
+    public static void main(String[] args) {
+        StubServer s = start(Integer.parseInt(System.getProperty("stub.port", "8080")));
+        System.out.println(s.baseUrl());
+    }
+
+    void route(String method, String name, Function<Req, JsonElement> h) { routes.put(method + " " + name, h); }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            Req r = parse(ex);
+            String path = ex.getRequestURI().getPath();
+            String examPath = "/" + state.setting().get("exam_path").getAsString();
+            if (path.startsWith("/api/home/v1/")) {
+                String name = path.substring("/api/home/v1/".length());
+                Function<Req, JsonElement> h = routes.get(r.method + " " + name);
+                JsonObject env = new JsonObject();
+                int status = 200;
+                if (h == null) {
+                    boolean other = routes.containsKey("GET " + name) || routes.containsKey("POST " + name);
+                    env.addProperty("code", other ? 405 : 404);
+                    env.addProperty("msg", other ? "请求方式错误" : "接口不存在");
+                    status = other ? 405 : 404;
+                } else {
+                    try {
+                        JsonElement data;
+                        synchronized (state) { data = h.apply(r); }
+                        env.addProperty("code", 200);
+                        env.addProperty("msg", "ok");
+                        env.add("data", data == null ? JsonNull.INSTANCE : data);
+                    } catch (Fail f) {
+                        env.addProperty("code", f.code);
+                        env.addProperty("msg", f.getMessage());
+                    }
+                }
+                send(ex, status, "application/json; charset=utf-8",
+                        GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals(examPath)) {
+                String html;
+                synchronized (state) { html = Exam.page(this, r, examPath); }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/uploads/") && state.uploads.containsKey(path.substring(9).replaceAll("\\..*", ""))) {
+                State.Upload u = state.uploads.get(path.substring(9).replaceAll("\\..*", ""));
+                send(ex, 200, u.contentType, u.bytes);
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream o = ex.getResponseBody()) { o.write(body); }
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod().toUpperCase();
+        r.host = Optional.ofNullable(ex.getRequestHeaders().getFirst("Host")).orElse("127.0.0.1:" + port());
+        form(ex.getRequestURI().getRawQuery(), r.p);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("");
+        if (type.startsWith("multipart/form-data")) {
+            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (m.find()) multipart(body, m.group(1), r);
+        } else if (body.length > 0) {
+            form(new String(body, StandardCharsets.UTF_8), r.p);
+        }
+        String auth = Optional.ofNullable(ex.getRequestHeaders().getFirst("Authorization")).orElse("");
+        if (auth.startsWith("Bearer ") && auth.length() > 7) r.token = auth.substring(7).trim();
+        else if (ex.getRequestHeaders().getFirst("token") != null) r.token = ex.getRequestHeaders().getFirst("token");
+        else if (!r.s("token").isEmpty()) r.token = r.s("token");
+        return r;
+    }
+
+    private static void form(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private void multipart(byte[] body, String boundary, Req r) {
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 >= body.length || body[start] == '-' && body[start + 1] == '-') break;
+            start += 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delim, headEnd + 4);
+            if (headEnd < 0 || next < 0) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher ct = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
+            if (name.find()) {
+                if (file.find()) {
+                    State.Upload u = new State.Upload();
+                    u.name = file.group(1);
+                    u.contentType = ct.find() ? ct.group(1) : "application/octet-stream";
+                    u.bytes = content;
+                    r.files.put(name.group(1), u);
+                } else {
+                    r.p.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------- JSON helpers shared by the Api classes ----------
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** An object from key/value pairs; values may be String, Number, Boolean, JsonElement or null. */
+    static JsonObject o(Object... kv) {
+        JsonObject j = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v == null) j.add(k, JsonNull.INSTANCE);
+            else if (v instanceof JsonElement) j.add(k, (JsonElement) v);
+            else if (v instanceof Number) j.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) j.addProperty(k, (Boolean) v);
+            else j.addProperty(k, v.toString());
+        }
+        return j;
+    }
+
+    static JsonArray arr(Collection<? extends JsonElement> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+
+    /** The standard page: {"total","page","page_rows","list"} sliced by page (1-based) and page_rows. */
+    static JsonObject page(Req r, List<? extends JsonElement> rows) {
+        int page = Math.max(1, r.i("page")), size = r.i("page_rows") > 0 ? r.i("page_rows") : 10;
+        int from = Math.min(rows.size(), (page - 1) * size), to = Math.min(rows.size(), from + size);
+        return o("total", rows.size(), "page", page, "page_rows", size, "list", arr(rows.subList(from, to)));
+    }
+
+    static String money(double d) { return String.format(Locale.ROOT, "%.2f", d); }
+
+    static String str(JsonObject j, String k) { return j.has(k) && !j.get(k).isJsonNull() ? j.get(k).getAsString() : ""; }
+
+    static int num(JsonObject j, String k) { return j.has(k) && !j.get(k).isJsonNull() ? j.get(k).getAsInt() : 0; }
+
+    /** A copy of a seed row without the given keys. */
+    static JsonObject copy(JsonObject j, String... drop) {
+        JsonObject c = j.deepCopy();
+        for (String k : drop) c.remove(k);
+        return c;
+    }
+}
