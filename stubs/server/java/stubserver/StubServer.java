@@ -117,8 +117,9 @@ public class StubServer {
                         env.addProperty("msg", f.getMessage());
                     }
                 }
-                send(ex, status, "application/json; charset=utf-8",
-                        GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+                // the seed's pictures are served by this server
+                send(ex, status, "application/json; charset=utf-8", GSON.toJson(env)
+                        .replace("https://cdn.example/", "http://" + r.host + "/static/").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(examPath)) {
                 String html;
                 synchronized (state) { html = Exam.page(this, r, examPath); }
@@ -126,6 +127,15 @@ public class StubServer {
             } else if (path.startsWith("/uploads/") && state.uploads.containsKey(path.substring(9).replaceAll("\\..*", ""))) {
                 State.Upload u = state.uploads.get(path.substring(9).replaceAll("\\..*", ""));
                 send(ex, 200, u.contentType, u.bytes);
+            } else if (path.startsWith("/static/")) {
+                // a plain picture, one colour per path
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(new java.awt.Color(path.hashCode() & 0x7F7F7F | 0x404040));
+                g.fillRect(0, 0, 160, 160);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }

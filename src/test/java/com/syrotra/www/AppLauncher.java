@@ -20,6 +20,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +50,14 @@ public class AppLauncher {
 
     private static StubServer server;
 
+    /** Before the application is created, so that AppConfig reads the server's address. */
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
     @Test
     public void launch() throws Exception {
-        server();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
