@@ -2,49 +2,13 @@ package com.syrotra.www.module.me;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.sky.widget.usage.TitleView;
-import com.sky.wrapper.base.view.WrapperSwipeActivity;
-import com.sky.wrapper.core.model.BaseVo;
 import com.syrotra.www.R;
-import com.syrotra.www.module.basic.presenter.CommonPresenter;
-import com.syrotra.www.module.me.vo.MsgVo;
-import com.syrotra.www.module.utils.RequestParams;
 
 /**
- * 忘记密码/修改密码
+ * 忘记密码/修改密码：与注册同一流程（手机号、验证码、新密码），换接口、场景和标题
  */
-public class ForgetPasswordActivity extends WrapperSwipeActivity<CommonPresenter> {
-
-    private EditText etTel;
-    private EditText etCode;
-    private EditText etPassword;
-    private TextView tvCode;
-
-    private String key;
-
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what <= 0) {
-                tvCode.setEnabled(true);
-                tvCode.setText(getString(R.string.a_get_code));
-                // 终止
-                handler.removeCallbacksAndMessages(null);
-            } else {
-                tvCode.setEnabled(false);
-                tvCode.setText(String.format("%1$s%2$s%3$s", msg.what, "s", getString(R.string.a_retry_get)));
-                handler.sendEmptyMessageDelayed(--msg.what, 1000);
-            }
-        }
-    };
+public class ForgetPasswordActivity extends RegisterActivity {
 
     public static Intent getIntent(Context context) {
         return new Intent(context, ForgetPasswordActivity.class);
@@ -56,109 +20,22 @@ public class ForgetPasswordActivity extends WrapperSwipeActivity<CommonPresenter
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
-        titleView.setTitle(getString(R.string.scr_reset_password));
-        etTel = findViewById(R.id.et_tel);
-        etCode = findViewById(R.id.et_code);
-        etPassword = findViewById(R.id.et_password);
-        tvCode = findViewById(R.id.tv_code);
-        tvCode.setOnClickListener(this::onViewClicked);
-        findViewById(R.id.btn_confirm).setOnClickListener(this::onViewClicked);
+    protected int getTitleRes() {
+        return R.string.scr_reset_password;
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState, Intent intent) {
-
+    protected int getSuccessRes() {
+        return R.string.a_operate_success;
     }
 
     @Override
-    public void showContentView(String url, BaseVo vo) {
-        if (url.contains("api/home/v1/captcha")) {
-            processMsg((MsgVo) vo);
-        } else if (url.contains("api/home/v1/auth/forget-password")) {
-            showToast(getString(R.string.a_operate_success));
-            finish();
-        }
-    }
-
-    private void processMsg(MsgVo vo) {
-        key = vo.verification_key;
-        handler.sendEmptyMessage(59);
-
-        etCode.setText(vo.verification_code);
-    }
-
-    /**
-     * 发送验证码
-     */
-    private void requestSendMsg(String tel) {
-        presenter.setNeedDialog(true);
-        presenter.postData("api/home/v1/captcha", new RequestParams().put("type", "phone")
-                .put("phone", tel).put("scene", "forget-password").get(), MsgVo.class);
-    }
-
-    private void requestCommit(String tel, String code, String pwd) {
-        presenter.setNeedDialog(true);
-        presenter.postData("api/home/v1/auth/forget-password", new RequestParams().put("phone", tel).put("password", pwd)
-                .putWithoutEmpty("verification_key", key).put("verification_code", code).get(), BaseVo.class);
-    }
-
-    private void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_code:
-                String tel = etTel.getText().toString().trim();
-                if (TextUtils.isEmpty(tel)) {
-                    showToast(getString(R.string.a_input_tel));
-                    return;
-                }
-                if (tel.length() < 11) {
-                    showToast(getString(R.string.a_input_right_tel));
-                    return;
-                }
-
-                requestSendMsg(tel);
-                break;
-            case R.id.btn_confirm:
-                goCommit();
-                break;
-        }
-    }
-
-    private void goCommit() {
-        String tel = etTel.getText().toString().trim();
-        if (TextUtils.isEmpty(tel)) {
-            showToast(getString(R.string.a_input_tel));
-            return;
-        }
-        if (tel.length() < 11) {
-            showToast(getString(R.string.a_input_right_tel));
-            return;
-        }
-        String code = etCode.getText().toString().trim();
-        if (TextUtils.isEmpty(code)) {
-            showToast(getString(R.string.a_input_code));
-            return;
-        }
-        String pwd = etPassword.getText().toString().trim();
-        if (TextUtils.isEmpty(pwd)) {
-            showToast(getString(R.string.a_input_password));
-            return;
-        }
-        if (pwd.length() < 6) {
-            showToast(getString(R.string.a_password_number_tip));
-            return;
-        }
-
-        requestCommit(tel, code, pwd);
+    protected String getScene() {
+        return "forget-password";
     }
 
     @Override
-    protected void onDestroy() {
-        if (null != handler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
-
-        super.onDestroy();
+    protected String getCommitUrl() {
+        return "api/home/v1/auth/forget-password";
     }
 }

@@ -57,7 +57,7 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
 
     @Override
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
-        titleView.setTitle(getString(R.string.scr_register));
+        titleView.setTitle(getString(getTitleRes()));
         etTel = findViewById(R.id.et_tel);
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);
@@ -75,10 +75,29 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
     public void showContentView(String url, BaseVo vo) {
         if (url.contains("api/home/v1/captcha")) {
             processMsg((MsgVo) vo);
-        } else if (url.contains("api/home/v1/auth/register")) {
-            showToast(getString(R.string.scr_register_success));
+        } else if (url.contains(getCommitUrl())) {
+            showToast(getString(getSuccessRes()));
             finish();
         }
+    }
+
+    /**
+     * 忘记密码页沿用本页，只换以下几项
+     */
+    protected int getTitleRes() {
+        return R.string.scr_register;
+    }
+
+    protected int getSuccessRes() {
+        return R.string.scr_register_success;
+    }
+
+    protected String getScene() {
+        return "register";
+    }
+
+    protected String getCommitUrl() {
+        return "api/home/v1/auth/register";
     }
 
     private void processMsg(MsgVo vo) {
@@ -94,12 +113,12 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
     private void requestSendMsg(String tel) {
         presenter.setNeedDialog(true);
         presenter.postData("api/home/v1/captcha", new RequestParams().put("type", "phone")
-                .put("phone", tel).put("scene", "register").get(), MsgVo.class);
+                .put("phone", tel).put("scene", getScene()).get(), MsgVo.class);
     }
 
     private void requestCommit(String tel, String code, String pwd) {
         presenter.setNeedDialog(true);
-        presenter.postData("api/home/v1/auth/register", new RequestParams().put("phone", tel).put("password", pwd)
+        presenter.postData(getCommitUrl(), new RequestParams().put("phone", tel).put("password", pwd)
                 .putWithoutEmpty("verification_key", key).put("verification_code", code).get(), BaseVo.class);
     }
 
