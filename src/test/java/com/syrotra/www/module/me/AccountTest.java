@@ -272,6 +272,13 @@ public class AccountTest extends AppTestBase {
         State.User u = server.state.userByPhone("13640000008");
         assertEquals(1, u.douyinAuthStatus);
         assertEquals("dy-i4-1", u.douyinOpenid);
+
+        login("13640000010");
+        TickTockAuthActivity other = start(TickTockAuthActivity.getIntent(app()));
+        click(other, R.id.ll_login);
+        next(DouYinEntryActivity.class);
+        waitFor(() -> dialogSays(R.id.tv_content, "该抖音账号已绑定其他用户"));
+        assertEquals(0, server.state.userByPhone("13640000010").douyinAuthStatus);
     }
 
     @Test
