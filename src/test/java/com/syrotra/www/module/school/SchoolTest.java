@@ -21,6 +21,7 @@ import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
 import com.syrotra.www.WrapperApplication;
+import com.syrotra.www.module.school.adapter.SchoolAdapter;
 import com.syrotra.www.module.utils.Helper;
 
 import org.junit.Test;
@@ -62,11 +63,15 @@ public class SchoolTest extends AppTestBase {
 
     /** A member opens the app on the me tab (which caches the user), then the school tab. */
     static View memberSchool() {
+        return memberSchool("L1  入门");
+    }
+
+    static View memberSchool(String level) {
         MainActivity main = start(MainActivity.getIntentTop(RuntimeEnvironment.getApplication(), 3));
         waitFor(WrapperApplication::isOpenMember);
         click(main, R.id.fl_one);
         View tab = tab(main);
-        waitFor(() -> tab.findViewById(R.id.tv_lever) != null && "L1  入门".equals(((TextView) tab.findViewById(R.id.tv_lever)).getText().toString()));
+        waitFor(() -> tab.findViewById(R.id.tv_lever) != null && level.equals(((TextView) tab.findViewById(R.id.tv_lever)).getText().toString()));
         return tab;
     }
 
@@ -92,6 +97,15 @@ public class SchoolTest extends AppTestBase {
 
     static String started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The page at this address, as the web view would get it. */
+    static String page(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -120,7 +134,13 @@ public class SchoolTest extends AppTestBase {
         assertTrue(tab.findViewById(R.id.mXRadarView).isShown());
         assertTrue(tab.findViewById(R.id.tv_exam).isShown());
         assertNull(tab.findViewById(R.id.tv_open));
-        waitFor(() -> tab.findViewById(R.id.mRollingWebView) == null);
+        SchoolAdapter adapter = (SchoolAdapter) ((RecyclerView) tab.findViewById(R.id.mRecyclerView)).getAdapter();
+        waitFor(() -> adapter.getFooterLayoutCount() > 0);
+        assertNull(tab.findViewById(R.id.mRollingWebView));
+
+        member("13980000009").collegeLevel = 3;
+        View top = memberSchool("L3  高阶");
+        assertFalse(top.findViewById(R.id.tv_exam).isShown());
     }
 
     @Test
@@ -151,7 +171,12 @@ public class SchoolTest extends AppTestBase {
         int logs = server.state.learnLogs.size();
         tap(member, "爆款选品方法论", R.id.ll_lock);
         assertEquals("当前等级暂不可学习该课程", toast());
+
+        server.state.payOrder("MT13980000005").status = 0;
+        tap(member, "短视频入门：从0到1", R.id.ll_lock);
+        waitFor(() -> "请先开通会员".equals(toast()));
         assertEquals(logs, server.state.learnLogs.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -161,7 +186,9 @@ public class SchoolTest extends AppTestBase {
         String url = Helper.getConfigInfo().param_control.exam_url + "?token=" + Helper.getToken();
         tap(tab, R.id.mXRadarView);
         ExamActivity exam = next(ExamActivity.class);
-        assertEquals(url + "&type=2", shadowOf((WebView) exam.findViewById(R.id.mRollingWebView)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) exam.findViewById(R.id.mRollingWebView)).getLastLoadedUrl();
+        assertEquals(url + "&type=2", loaded);
+        assertTrue(page(loaded).contains("<form"));
 
         exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
