@@ -46,8 +46,25 @@ public abstract class AppTestBase {
         }
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        screens.add(controller);
+        return controller.setup().visible().get();
+    }
+
+    /** Screens of a test are destroyed after it, so that they hear no event of the next one. */
+    @org.junit.After
+    public void destroyScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : screens) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the app
+            }
+        }
+        screens.clear();
     }
 
     protected static <T extends Activity> T start(Intent intent) {
