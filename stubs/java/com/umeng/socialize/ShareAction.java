@@ -14,7 +14,10 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA[] displayList = {};
     private SHARE_MEDIA platform;
-    private Object media;
+    /** The media handed over (UMWeb, UMImage or UMMin); nothing is sent. */
+    public Object media;
+    /** The last share opened or sent, for tests. */
+    public static ShareAction last;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -62,6 +65,7 @@ public class ShareAction {
     }
 
     private void complete(SHARE_MEDIA target) {
+        last = this;
         UMShareListener listener = callback;
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
