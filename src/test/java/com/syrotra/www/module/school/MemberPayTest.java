@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.syrotra.www.AppTestBase;
 import com.syrotra.www.R;
@@ -57,11 +58,14 @@ public class MemberPayTest extends AppTestBase {
         waitFor(() -> shows(a, "12个月") && text(a, R.id.btn_pay).equals("开通会员"));
         assertEquals(2, a.mRecyclerView.getChildCount()); // the quarter plan is not open
         assertTrue(shows(a, "1个月"));
+        waitFor(() -> shadowOf(a.mRollingWebView).getLastLoadData() != null);
+        assertTrue(shadowOf(a.mRollingWebView).getLastLoadData().data.contains("专属选品顾问"));
 
         click(a, R.id.btn_pay);
         assertEquals("请阅读并同意《会员服务协议》", toast());
         click(a, R.id.ll_protocol);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree) != null);
+        assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.mRollingWebView)).getLastLoadData().data.contains("不予退还"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         assertTrue(a.ivCheck.isSelected());
 
