@@ -93,6 +93,8 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         // Startup check with isAuto false: only the red dot changes, with no dialog, toast or
         // loading dialog.
         getVersionMsg(false);
+        // 新课推荐开关的状态取自服务端
+        if (WrapperApplication.isLogin()) presenter.getData("api/home/v1/setting/use-setting-info", ConfigVo.class);
     }
 
     @Override
