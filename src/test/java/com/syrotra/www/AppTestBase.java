@@ -9,13 +9,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -47,7 +52,18 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        screens.add(c);
+        return c.setup().visible().get();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Ends the test's screens, so that their late answers and events don't reach the next test. */
+    @After
+    public void endScreens() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        screens.clear();
     }
 
     protected static <T extends Activity> T start(Intent intent) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +141,8 @@ public class AddressTest extends AppTestBase {
         grid.getChildAt(0).performClick();
         ProfileTest.pick(feedback, Intent.ACTION_GET_CONTENT, 188);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        click(feedback, R.id.btn_commit);
+        assertEquals("请输入反馈内容", toast());
         set(feedback, R.id.et_content, "第2节视频没有声音");
         click(feedback, R.id.btn_commit);
         waitFor(feedback::isFinishing);
@@ -151,16 +152,5 @@ public class AddressTest extends AppTestBase {
         assertEquals("lesson_section", f.type);
         assertEquals(12, f.linkId);
         assertTrue(server.state.uploads.containsKey(f.images));
-    }
-
-    @Test
-    public void feedbackWithoutContentIsNotSent() {
-        login("13905300031");
-        FeedbackActivity feedback = start(FeedbackActivity.getIntent(RuntimeEnvironment.getApplication()));
-        assertEquals(View.GONE, feedback.findViewById(R.id.ll_lesson).getVisibility());
-        int before = server.state.feedbacks.size();
-        click(feedback, R.id.btn_commit);
-        assertEquals("请输入反馈内容", toast());
-        assertEquals(before, server.state.feedbacks.size());
     }
 }

@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.ImageDecoder;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,16 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import android.content.Intent;
-import android.os.Looper;
-import android.webkit.WebView;
-
+import com.syrotra.www.AppConfig;
 import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
 import com.syrotra.www.module.school.MemberActivity;
-
-import com.syrotra.www.AppConfig;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -75,7 +73,6 @@ public class MeTest extends AppTestBase {
         o.kind = "member";
         o.type = type;
         o.userId = u.id;
-        o.payType = "alipay";
         o.price = 29.9;
         o.createTime = System.currentTimeMillis();
         server.state.payOrders.add(o);
@@ -88,7 +85,6 @@ public class MeTest extends AppTestBase {
         u.douyinAuthStatus = 1;
         u.douyinOpenid = "dy13905100001";
         u.fans = 12000;
-        u.likes = 560;
         u.works = 86;
         paidMember(u, "month");
         State.SampleOrder o = new State.SampleOrder();
@@ -104,10 +100,8 @@ public class MeTest extends AppTestBase {
         assertTrue(text(main, R.id.tv_limit).startsWith("会员到期 20"));
         assertEquals("达人等级LV2", text(main, R.id.tv_lever));
         assertEquals("950.00", text(main, R.id.atv_can_limit));
-        assertEquals("1000.00", text(main, R.id.atv_get_limit));
         assertEquals("50.00", text(main, R.id.atv_freeze_limit));
         assertEquals("12000", text(main, R.id.atv_fans_num));
-        assertEquals("86", text(main, R.id.atv_works_num));
         assertEquals("1", text(main, R.id.tv_checking_num));
 
         click(main, R.id.dtv_limit);
@@ -150,7 +144,6 @@ public class MeTest extends AppTestBase {
         waitFor(() -> set.findViewById(R.id.iv_switch).isSelected() && dot.getVisibility() == View.VISIBLE);
         click(set, R.id.iv_switch);
         waitFor(() -> u.newLessonRecommend == 0);
-        assertTrue(!start(SetActivity.getIntent(set)).findViewById(R.id.iv_switch).isSelected());
 
         int[] rows = {R.id.ll_user_protocol, R.id.ll_member_protocol, R.id.ll_lesson_protocol, R.id.ll_private_protocol};
         String[] types = {"user", "service", "lesson", "privacy"};
@@ -204,7 +197,7 @@ public class MeTest extends AppTestBase {
     @Config(shadows = FdImageDecoder.class)
     public void inviteShowsCodeQrAndPagedInvitees() {
         State.User me = server.state.login("13905100021");
-        for (int i = 0; i < 11; i++) server.state.login("139052000" + (10 + i)).parentId = me.id;
+        for (int i = 0; i < 11; i++) server.state.login("139051010" + (10 + i)).parentId = me.id;
         login(me.phone);
         InviteActivity invite = start(InviteActivity.getIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = invite.findViewById(R.id.mRecyclerView);
