@@ -9,13 +9,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -46,22 +51,22 @@ public abstract class AppTestBase {
         }
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
-
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        screens.add(controller);
-        return controller.setup().visible().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        screens.add(c);
+        return c.setup().visible().get();
     }
 
-    /** Screens of a test are destroyed after it, so that they hear no event of the next one. */
-    @org.junit.After
-    public void destroyScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : screens) {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Ends the test's screens, so that their late answers and events don't reach the next test. */
+    @After
+    public void endScreens() {
+        for (ActivityController<?> c : screens) {
             try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished or destroyed by the app
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyDestroyed) {
+                // the app destroyed it itself
             }
         }
         screens.clear();
