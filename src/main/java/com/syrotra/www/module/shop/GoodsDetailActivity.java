@@ -32,6 +32,7 @@ import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.basic.event.AccountChanged;
 import com.syrotra.www.module.basic.presenter.CommonPresenter;
 import com.syrotra.www.module.home.ImagePreviewActivity;
+import com.syrotra.www.module.me.LoginActivity;
 import com.syrotra.www.module.me.TickTockAuthActivity;
 import com.syrotra.www.module.me.vo.UserInfoVo;
 import com.syrotra.www.module.school.MemberActivity;
@@ -170,7 +171,7 @@ public class GoodsDetailActivity extends WrapperStatusActivity<CommonPresenter> 
         tvExplain.setText(data.desc);
         // The benefit text is shown only when talent_info is non-null. The benefit dialog still
         // shows benefit_desc either way.
-        if (WrapperApplication.getInfoVo().talent_info == null) {
+        if (WrapperApplication.getInfoVo() == null || WrapperApplication.getInfoVo().talent_info == null) {
             tvBenefit.setText(getString(R.string.a_no_satisfy_test_condition));
             tvBenefit.setTextColor(UIUtils.getColor(R.color.textMinor));
         } else {
@@ -229,7 +230,9 @@ public class GoodsDetailActivity extends WrapperStatusActivity<CommonPresenter> 
                 UserInfoVo userInfoVo = WrapperApplication.getInfoVo();
                 // Status 0 asks for authorisation, 1 offers membership, 2 opens the spec dialog.
                 // Any other value does nothing.
-                if (userInfoVo.talent_status == 0) {
+                if (userInfoVo == null) { // 未登录
+                    startActivity(LoginActivity.getIntent(mActivity));
+                } else if (userInfoVo.talent_status == 0) {
                     noAuthDialog();
                 } else if (userInfoVo.talent_status == 1) {
                     openMemberDialog();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -21,6 +22,7 @@ import com.syrotra.www.AppTestBase;
 import com.syrotra.www.BaseWebActivity;
 import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
+import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.shop.vo.ShopIndexVo;
 
 import java.util.ArrayList;
@@ -29,29 +31,96 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
 
 public class ShopTest extends AppTestBase {
 
-    static Intent started() {
+    protected static void waitFor(java.util.function.BooleanSupplier c) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (!c.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                try {
+                    java.lang.reflect.Field fl = com.sky.wrapper.base.presenter.MvpBasePresenter.class.getDeclaredField("CLIENT");
+                    fl.setAccessible(true);
+                    okhttp3.OkHttpClient cl = (okhttp3.OkHttpClient) fl.get(null);
+                    System.out.println("DBG running=" + cl.dispatcher().runningCallsCount() + " queued=" + cl.dispatcher().queuedCallsCount());
+                } catch (Exception e) { e.printStackTrace(); }
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    System.out.println("DBG T " + e.getKey().getName());
+                    for (StackTraceElement el : e.getValue()) System.out.println("DBG    " + el);
+                }
+                throw new AssertionError("timed out");
+            }
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The user of this phone with a Douyin account of so many fans (0: none), signed in and cached as after a login. */
+    public static State.User signIn(String phone, int fans) {
+        State.User u = server.state.login(phone);
+        u.douyinAuthStatus = fans > 0 ? 1 : 0;
+        u.fans = fans;
+        login(phone);
+        start(MainActivity.getIntentTop(RuntimeEnvironment.getApplication(), 3));
+        waitFor(() -> WrapperApplication.getInfoVo() != null);
+        return u;
+    }
+
+    public static View fragmentView(FragmentActivity a, Class<?> cls) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get().getView();
+    }
+
+    public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The names of the goods the screen's list holds, in order. */
-    static List<String> names(Activity a) {
-        return names(a.getWindow().getDecorView());
+    public static List<String> names(Activity a) {
+        return names(a.getWindow().getDecorView(), R.id.mRecyclerView);
     }
 
-    static List<String> names(View root) {
+    public static List<String> names(View root) {
+        return names(root, R.id.mRecyclerView);
+    }
+
+    public static List<String> names(View root, int list) {
         List<String> r = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getAdapter()).getData())
-            r.add(((com.syrotra.www.module.shop.vo.GoodsVo.ListBean) o).name);
+        try {
+            for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(list)).getAdapter()).getData())
+                r.add((String) o.getClass().getField("name").get(o));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return r;
     }
 
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Sorts by the menu's row, then filters by price, category row and commission band (-1: none). */
+    static void sortAndFilter(Activity a, int sort, String min, String max, int kind, int band) {
+        if (sort >= 0) {
+            click(a, R.id.ll_sort);
+            tapRow(popup().findViewById(R.id.mRecyclerView), sort);
+        }
+        click(a, R.id.ll_option);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && names(popup(), R.id.kindRecyclerView).size() == 3);
+        View p = popup();
+        ((EditText) p.findViewById(R.id.et_min_price)).setText(min);
+        ((EditText) p.findViewById(R.id.et_max_price)).setText(max);
+        if (kind >= 0) tapRow(p.findViewById(R.id.kindRecyclerView), kind);
+        if (band >= 0) tapRow(p.findViewById(R.id.ratioRecyclerView), band);
+        p.findViewById(R.id.tv_confirm).performClick();
+    }
+
     /** Taps a row of a list, as the user would once it is laid out. */
-    static void tapRow(RecyclerView rv, int pos) {
+    public static void tapRow(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
@@ -59,7 +128,7 @@ public class ShopTest extends AppTestBase {
     }
 
     /** Swipes the banner to the page and taps it; it ignores taps that follow another within a second. */
-    static Intent tapBanner(BGABanner banner, int pos) {
+    public static Intent tapBanner(BGABanner banner, int pos) {
         Intent[] i = new Intent[1];
         banner.setCurrentItem(pos);
         waitFor(() -> {
@@ -67,6 +136,13 @@ public class ShopTest extends AppTestBase {
             return (i[0] = started()) != null;
         });
         return i[0];
+    }
+
+    /** The shown dialog with a title (a loading dialog may come and go before it). */
+    public static Dialog sheet() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     static void search(Activity a, String text) {
@@ -78,9 +154,10 @@ public class ShopTest extends AppTestBase {
     @Test
     public void shopTabShowsIndexAndRecommendedGoodsAndOpensTheirScreens() {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitFor(() -> main.findViewById(R.id.fl_three).isShown());
+        // 配置加载后才显示各页
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
         click(main, R.id.fl_three);
-        View shop = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShopFragment).findFirst().get().getView();
+        View shop = fragmentView(main, ShopFragment.class);
         waitFor(() -> main.findViewById(R.id.mBGABanner) != null && names(shop).size() > 0);
         assertEquals(Arrays.asList("玻尿酸补水保湿面膜", "持妆控油粉底液", "每日坚果大礼包", "纯棉宽松短袖T恤"), names(shop));
         BGABanner banner = main.findViewById(R.id.mBGABanner);
@@ -99,9 +176,65 @@ public class ShopTest extends AppTestBase {
         tapRow(shop.findViewById(R.id.mRecyclerView), 2);
         assertEquals(2, started().getIntExtra("id", 0));
         click(main, R.id.iv_question);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = sheet();
         assertEquals("选品操作说明", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(true, shadowOf((android.webkit.WebView) sheet.findViewById(R.id.mRollingWebView)).getLastLoadData().data.contains("上传销售数据"));
+    }
+
+    @Test
+    public void goodsSearchSortsAndFiltersOnTheServer() {
+        GoodsActivity a = start(GoodsActivity.getIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> names(a).size() == 8);
+        search(a, "茶");
+        waitFor(() -> names(a).equals(Arrays.asList("冷泡乌龙茶")));
+        search(a, "");
+        sortAndFilter(a, 1, "", "", 1, -1);
+        assertEquals("价格从低到高", text(a, R.id.tv_sort));
+        waitFor(() -> names(a).equals(Arrays.asList("麻辣小辣条", "冷泡乌龙茶", "每日坚果大礼包")));
+        // 弹窗留着所选分类，再加佣金比例 20%-30%
+        sortAndFilter(a, -1, "", "", -1, 2);
+        waitFor(() -> names(a).equals(Arrays.asList("冷泡乌龙茶")));
+    }
+
+    @Test
+    public void noSelectionDoesNotFilterAndNoMatchShowsEmptyView() {
+        GoodsActivity a = start(GoodsActivity.getIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> names(a).size() == 8);
+        // 未选分类、未选佣金比例：不作为筛选条件
+        sortAndFilter(a, 3, "50", "100", -1, -1);
+        waitFor(() -> names(a).equals(Arrays.asList("每日坚果大礼包", "玻尿酸补水保湿面膜", "纯棉宽松短袖T恤")));
+        sortAndFilter(a, -1, "", "", -1, 0);
+        waitFor(() -> names(a).equals(Arrays.asList("丝绒口红礼盒", "纯棉宽松短袖T恤")));
+        search(a, "不存在的商品");
+        waitFor(() -> names(a).isEmpty() && shows(a, "暂无相关商品"));
+    }
+
+    @Test
+    public void categoryTreeOpensGoodsOfAChild() {
+        ClassifyActivity a = start(ClassifyActivity.getIntent(RuntimeEnvironment.getApplication()));
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> names(root, R.id.goodsRecyclerView).equals(Arrays.asList("面部护理", "彩妆")));
+        assertEquals(Arrays.asList("美妆护肤", "食品饮料", "服饰鞋包"), names(root, R.id.classifyRecyclerView));
+        tapRow(a.findViewById(R.id.classifyRecyclerView), 1);
+        waitFor(() -> names(root, R.id.goodsRecyclerView).equals(Arrays.asList("休闲零食", "茶饮冲调")));
+        tapRow(a.findViewById(R.id.goodsRecyclerView), 1);
+        GoodsActivity goods = start(started());
+        waitFor(() -> names(goods).equals(Arrays.asList("冷泡乌龙茶")));
+    }
+
+    @Test
+    public void specialCategoryListsItsGoodsSortedAndFilteredAndShowsItsRules() {
+        SpecialGoodsActivity a = start(SpecialGoodsActivity.getIntent(RuntimeEnvironment.getApplication(),
+                new ShopIndexVo.CateListBean(901, "高佣专区", "佣金率不低于25%的好物", "https://cdn.example/special/901-top.png")));
+        waitFor(() -> names(a).equals(Arrays.asList("持妆控油粉底液", "麻辣小辣条", "冷泡乌龙茶", "通勤防水双肩包")));
+        assertEquals(true, shows(a, "高佣专区"));
+        sortAndFilter(a, 4, "", "", -1, -1);
+        waitFor(() -> names(a).equals(Arrays.asList("麻辣小辣条", "持妆控油粉底液", "通勤防水双肩包", "冷泡乌龙茶")));
+        sortAndFilter(a, -1, "", "", 0, -1);
+        waitFor(() -> names(a).equals(Arrays.asList("持妆控油粉底液")));
+        click(a, R.id.iv_question);
+        Dialog rules = sheet();
+        assertEquals("高佣专区规则说明", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("佣金率不低于25%的好物", ((TextView) rules.findViewById(R.id.tv_desc)).getText().toString());
     }
 }
