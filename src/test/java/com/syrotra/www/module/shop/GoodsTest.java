@@ -35,7 +35,7 @@ public class GoodsTest extends AppTestBase {
     }
 
     static String sheetText(int id) {
-        return ((TextView) sheet().findViewById(id)).getText().toString();
+        return ((TextView) dialog(R.id.tv_title).findViewById(id)).getText().toString();
     }
 
     @Test

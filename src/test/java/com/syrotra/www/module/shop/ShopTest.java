@@ -121,9 +121,15 @@ public class ShopTest extends AppTestBase {
 
     /** Taps a row of a list, as the user would once it is laid out. */
     public static void tapRow(RecyclerView rv, int pos) {
+        tapRow(rv, pos, 0);
+    }
+
+    /** Taps the view with this id (0: the row) in a row of a list, as the user would once it is laid out. */
+    public static void tapRow(RecyclerView rv, int pos, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -138,10 +144,10 @@ public class ShopTest extends AppTestBase {
         return i[0];
     }
 
-    /** The shown dialog with a title (a loading dialog may come and go before it). */
-    public static Dialog sheet() {
+    /** The shown dialog that has this view (a loading dialog may come and go before it). */
+    public static Dialog dialog(int id) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -176,7 +182,7 @@ public class ShopTest extends AppTestBase {
         tapRow(shop.findViewById(R.id.mRecyclerView), 2);
         assertEquals(2, started().getIntExtra("id", 0));
         click(main, R.id.iv_question);
-        Dialog sheet = sheet();
+        Dialog sheet = dialog(R.id.tv_title);
         assertEquals("选品操作说明", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(true, shadowOf((android.webkit.WebView) sheet.findViewById(R.id.mRollingWebView)).getLastLoadData().data.contains("上传销售数据"));
     }
@@ -233,7 +239,7 @@ public class ShopTest extends AppTestBase {
         sortAndFilter(a, -1, "", "", 0, -1);
         waitFor(() -> names(a).equals(Arrays.asList("持妆控油粉底液")));
         click(a, R.id.iv_question);
-        Dialog rules = sheet();
+        Dialog rules = dialog(R.id.tv_title);
         assertEquals("高佣专区规则说明", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("佣金率不低于25%的好物", ((TextView) rules.findViewById(R.id.tv_desc)).getText().toString());
     }

@@ -1,0 +1,216 @@
+package com.syrotra.www.module.me;
+
+import static com.syrotra.www.module.shop.ShopTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syrotra.www.AppTestBase;
+import com.syrotra.www.MainActivity;
+import com.syrotra.www.R;
+import com.syrotra.www.WrapperApplication;
+import com.syrotra.www.module.me.vo.OrderListVo;
+import com.syrotra.www.module.school.MemberActivity;
+import com.syrotra.www.module.shop.ApplySuccessActivity;
+import com.syrotra.www.module.shop.GoodsConfirmOrderActivity;
+import com.syrotra.www.module.shop.GoodsDetailActivity;
+import com.syrotra.www.module.shop.SpecDialogFragment;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+public class SampleOrderTest extends AppTestBase {
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A call of the user's own to the server, made before the test's screens (k, v, k, v ...). */
+    static JsonObject post(String phone, String path, Object... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/home/v1/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", "Bearer " + server.state.tokenFor(phone));
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int address(String phone, String name, int isDefault) {
+        return post(phone, "address/add-address", "name", name, "phone", "13800000000", "province", "浙江省", "city", "杭州市",
+                "area", "西湖区", "address", "文三路1号", "is_default", isDefault).get("id").getAsInt();
+    }
+
+    static int order(String phone, int address, int product, int sku) {
+        return post(phone, "selection-order/submit-order", "product_id", product, "attr_item_value_id", sku, "address_id", address).get("id").getAsInt();
+    }
+
+    static SpecDialogFragment specDialog(GoodsDetailActivity a, int groups) {
+        click(a, R.id.tv_get);
+        SpecDialogFragment f = (SpecDialogFragment) a.getFragmentManager().findFragmentByTag("Discount");
+        waitFor(() -> ((RecyclerView) f.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == groups);
+        return f;
+    }
+
+    static void pickSpec(SpecDialogFragment f, int group, int item) {
+        RecyclerView groups = f.getView().findViewById(R.id.mRecyclerView);
+        tapRow(groups, group);
+        tapRow(groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.mRecyclerView), item, R.id.tv_name);
+    }
+
+    static View page(GoodsOrderActivity a, int tab) {
+        ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(tab);
+        return a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("status", -9) == tab).findFirst().get().getView();
+    }
+
+    static List<Integer> ids(View page) {
+        List<Integer> r = new ArrayList<>();
+        for (OrderListVo.ListBean b : ((com.syrotra.www.module.me.adapter.GoodsOrderAdapter) list(page).getAdapter()).getData()) r.add(b.id);
+        return r;
+    }
+
+    static RecyclerView list(View page) {
+        return page.findViewById(R.id.mRecyclerView);
+    }
+
+    static GoodsOrderDetailActivity detail(int id, String status) {
+        GoodsOrderDetailActivity d = start(GoodsOrderDetailActivity.getIntent(app(), id));
+        waitFor(() -> shows(d, status));
+        return d;
+    }
+
+    static void confirm() {
+        dialog(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Picks this day of January of this year at this hour in the date dialog. */
+    static String pickTime(Activity a, int id, int day, int hour) {
+        click(a, id);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        find(d.getWindow().getDecorView(), DatePicker.class).updateDate(year, 0, day);
+        TimePicker t = find(d.getWindow().getDecorView(), TimePicker.class);
+        t.setHour(hour);
+        t.setMinute(0);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return String.format("%d-01-%02d %02d:00:00", year, day, hour);
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    @Test
+    public void applyForASampleFromTheGoodsDetail() {
+        String phone = "13900067101";
+        State.User u = signIn(phone, 1500);
+        address(phone, "张三", 1);
+        address(phone, "李四", 0);
+        GoodsDetailActivity goods = start(GoodsDetailActivity.getIntent(app(), 2));
+        waitFor(() -> text(goods, R.id.tv_name).equals("持妆控油粉底液"));
+        SpecDialogFragment spec = specDialog(goods, 2);
+        pickSpec(spec, 0, 0);
+        pickSpec(spec, 1, 1);
+        assertEquals("已选：象牙白;50ml", ((android.widget.TextView) spec.getView().findViewById(R.id.tv_spec)).getText().toString());
+        spec.getView().findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        GoodsConfirmOrderActivity confirm = next(GoodsConfirmOrderActivity.class);
+        waitFor(() -> text(confirm, R.id.tv_people).equals("张三"));
+        assertEquals("象牙白;50ml", text(confirm, R.id.tv_spec));
+        assertEquals("300.00", text(confirm, R.id.tv_current_limit));
+        assertEquals("131.00", text(confirm, R.id.tv_last_limit));
+        // 换一个收货地址
+        click(confirm, R.id.rl_address);
+        AddressActivity pick = next(AddressActivity.class);
+        waitFor(() -> list(pick.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
+        tapRow(list(pick.getWindow().getDecorView()), 1);
+        shadowOf(confirm).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("李四", text(confirm, R.id.tv_people));
+        click(confirm, R.id.btn_commit);
+        waitFor(() -> confirm.isFinishing());
+        ApplySuccessActivity success = next(ApplySuccessActivity.class);
+        State.SampleOrder o = server.state.orders.stream().filter(x -> x.userId == u.id).findFirst().get();
+        assertEquals(0, o.status);
+        assertEquals("李四", o.name);
+        waitFor(() -> WrapperApplication.getInfoVo().talent_info.rest_quota == 131);
+        click(success, R.id.btn_look);
+        GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
+        waitFor(() -> shows(d, "审核中") && text(d, R.id.tv_freeze_limit).equals("￥169.00"));
+        ApplySuccessActivity again = start(ApplySuccessActivity.getIntent(app(), o.id));
+        click(again, R.id.btn_home);
+        Intent home = started();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("tab", 0));
+    }
+
+    @Test
+    public void applyGoesByTalentStatusAndRefusesIncompleteSpecsRefusedConfirmsAndNoAddress() {
+        signIn("13900067111", 0);
+        GoodsDetailActivity a = start(GoodsDetailActivity.getIntent(app(), 2));
+        click(a, R.id.tv_get);
+        dialog(R.id.tv_go).findViewById(R.id.tv_go).performClick();
+        assertEquals(TickTockAuthActivity.class.getName(), started().getComponent().getClassName());
+        signIn("13900067112", 500);
+        a = start(GoodsDetailActivity.getIntent(app(), 2));
+        click(a, R.id.tv_get);
+        confirm();
+        assertEquals(MemberActivity.class.getName(), started().getComponent().getClassName());
+
+        signIn("13900067113", 1500);
+        GoodsDetailActivity b = start(GoodsDetailActivity.getIntent(app(), 2));
+        waitFor(() -> text(b, R.id.tv_name).equals("持妆控油粉底液"));
+        SpecDialogFragment spec = specDialog(b, 2);
+        pickSpec(spec, 0, 1);
+        spec.getView().findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择完整的规格", toast());
+        // 自然色 50ml 暂不可申请
+        pickSpec(spec, 1, 1);
+        spec.getView().findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "该规格暂不可申请".equals(toast()));
+        // 没有收货地址
+        GoodsConfirmOrderActivity c = start(GoodsConfirmOrderActivity.getIntent(app(), 1, 101));
+        waitFor(() -> text(c, R.id.tv_last_limit).equals("241.00"));
+        assertTrue(c.findViewById(R.id.ll_no_address).isShown());
+        click(c, R.id.btn_commit);
+        assertEquals("请添加收货地址", toast());
+    }
+}
