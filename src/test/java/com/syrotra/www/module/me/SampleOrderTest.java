@@ -126,6 +126,7 @@ public class SampleOrderTest extends AppTestBase {
         t.setHour(hour);
         t.setMinute(0);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return String.format("%d-01-%02d %02d:00:00", year, day, hour);
     }
 
@@ -142,7 +143,8 @@ public class SampleOrderTest extends AppTestBase {
     @Test
     public void applyForASampleFromTheGoodsDetail() {
         String phone = "13900067101";
-        State.User u = signIn(phone, 1500);
+        signIn(phone, 1500);
+        State.User u = server.state.userByPhone(phone);
         address(phone, "张三", 1);
         address(phone, "李四", 0);
         GoodsDetailActivity goods = start(GoodsDetailActivity.getIntent(app(), 2));
@@ -212,5 +214,124 @@ public class SampleOrderTest extends AppTestBase {
         assertTrue(c.findViewById(R.id.ll_no_address).isShown());
         click(c, R.id.btn_commit);
         assertEquals("请添加收货地址", toast());
+    }
+
+    @Test
+    public void followMyOrdersByStatusAndKeywordAndSeeEachStatusPanel() {
+        String phone = "13900067121";
+        MainActivity main = signIn(phone, 1500);
+        int addr = address(phone, "王五", 1), mask = order(phone, addr, 1, 101), nuts = order(phone, addr, 3, 301), hot = order(phone, addr, 4, 401);
+        server.state.moveOrder(nuts, 1, "");
+        click(main, R.id.ll_goods_order);
+        GoodsOrderActivity all = next(GoodsOrderActivity.class);
+        waitFor(() -> ids(page(all, 0)).equals(Arrays.asList(hot, nuts, mask)));
+        // 我的页「审核中」
+        click(main, R.id.dtv_checking);
+        GoodsOrderActivity a = next(GoodsOrderActivity.class);
+        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(hot, mask)));
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("辣条");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(hot)));
+        waitFor(() -> ids(page(a, 0)).equals(Arrays.asList(hot)));
+        tapRow(list(page(a, 1)), 0);
+        GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
+        waitFor(() -> shows(d, "审核中") && text(d, R.id.tv_title).equals("麻辣小辣条"));
+        // 商家推进的每个状态各有其面板
+        int[] status = {1, 2, 3, 4, 5, 6, 7, -1};
+        String[] title = {"待直播", "审核驳回", "待结算", "上传超时", "数据异常", "已结算", "结算驳回", "已取消"};
+        int[] panel = {R.id.tv_upload_limit, R.id.tv_check_reply, R.id.tv_commit_time, R.id.btn_explain, R.id.tv_express_no,
+                R.id.tv_settle_time, R.id.tv_settle_reply, R.id.tv_cancel_time};
+        for (int i = 0; i < status.length; i++) {
+            server.state.moveOrder(hot, status[i], "理由" + i);
+            GoodsOrderDetailActivity p = detail(hot, title[i]);
+            assertTrue(title[i], p.findViewById(panel[i]).isShown());
+            if (i == 1 || i == 6) assertTrue(shows(p, "理由" + i));
+        }
+    }
+
+    @Test
+    public void cancelAnApplicationFromListAndDetailThenDeleteIt() {
+        String phone = "13900067131";
+        signIn(phone, 1500);
+        int addr = address(phone, "赵六", 1), mask = order(phone, addr, 1, 101), tea = order(phone, addr, 5, 501);
+        waitFor(() -> WrapperApplication.getInfoVo().talent_info.rest_quota == 300);
+        GoodsOrderActivity a = start(GoodsOrderActivity.getIntent(app(), 1));
+        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(tea, mask)));
+        tapRow(list(page(a, 1)), 1, R.id.tv_cancel);
+        confirm();
+        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(tea)));
+        assertEquals(-1, server.state.order(mask).status);
+        assertEquals("操作成功", toast());
+        // 冻结的额度退回：我的页随之刷新
+        waitFor(() -> WrapperApplication.getInfoVo().talent_info.rest_quota == 260.1);
+        GoodsOrderDetailActivity d = detail(tea, "审核中");
+        click(d, R.id.btn_cancel);
+        confirm();
+        waitFor(() -> shows(d, "已取消") && d.findViewById(R.id.tv_cancel_time).isShown());
+        assertEquals(-1, server.state.order(tea).status);
+        waitFor(() -> ids(page(a, 5)).equals(Arrays.asList(tea, mask)));
+        tapRow(list(page(a, 5)), 0, R.id.tv_delete);
+        waitFor(() -> ids(page(a, 5)).equals(Arrays.asList(mask)));
+        assertTrue(server.state.order(tea).deleted);
+    }
+
+    @Test
+    public void reportLiveSalesThenResubmitAfterASettlementRejection() {
+        String phone = "13900067141";
+        signIn(phone, 1500);
+        int id = order(phone, address(phone, "钱七", 1), 6, 601);
+        server.state.moveOrder(id, 1, "");
+        GoodsOrderActivity a = start(GoodsOrderActivity.getIntent(app(), 2));
+        waitFor(() -> ids(page(a, 2)).equals(Arrays.asList(id)));
+        tapRow(list(page(a, 2)), 0, R.id.tv_complete_live);
+        CommitSaleDataActivity c = next(CommitSaleDataActivity.class);
+        String from = pickTime(c, R.id.dtv_start_time, 1, 20), to = pickTime(c, R.id.dtv_end_time, 1, 22);
+        assertEquals(from, text(c, R.id.dtv_start_time));
+        ((EditText) c.findViewById(R.id.et_sale_num)).setText("120");
+        ((EditText) c.findViewById(R.id.et_total_amount)).setText("3580.5");
+        click(c, R.id.btn_commit);
+        waitFor(c::isFinishing);
+        State.SampleOrder o = server.state.order(id);
+        assertEquals(3, o.status);
+        assertEquals(Arrays.asList(from, to, 120, "3580.50"), Arrays.asList(o.saleStartTime, o.saleEndTime, o.sales, o.salesAmount));
+        server.state.moveOrder(id, 7, "销售额与后台不符");
+        waitFor(() -> ids(page(a, 3)).equals(Arrays.asList(id)));
+        tapRow(list(page(a, 3)), 0, R.id.tv_retry_commit);
+        CommitSaleDataActivity again = next(CommitSaleDataActivity.class);
+        assertEquals("120", text(again, R.id.et_sale_num));
+        ((EditText) again.findViewById(R.id.et_total_amount)).setText("3000");
+        click(again, R.id.btn_commit);
+        waitFor(again::isFinishing);
+        assertEquals(Arrays.asList(3, "3000.00"), Arrays.asList(o.status, o.salesAmount));
+    }
+
+    @Test
+    public void salesReportAsksForEachMissingFieldAndShowsTheServersRefusal() {
+        String phone = "13900067151";
+        signIn(phone, 1500);
+        int id = order(phone, address(phone, "孙八", 1), 4, 402);
+        server.state.moveOrder(id, 1, "");
+        CommitSaleDataActivity c = start(CommitSaleDataActivity.getIntent(app(), id));
+        click(c, R.id.btn_commit);
+        assertEquals("请选择直播开始时间", toast());
+        pickTime(c, R.id.dtv_start_time, 2, 20);
+        click(c, R.id.btn_commit);
+        assertEquals("请选择直播结束时间", toast());
+        pickTime(c, R.id.dtv_end_time, 2, 18);
+        click(c, R.id.btn_commit);
+        assertEquals("请输入销售数量", toast());
+        EditText amount = c.findViewById(R.id.et_total_amount);
+        ((EditText) c.findViewById(R.id.et_sale_num)).setText("8");
+        click(c, R.id.btn_commit);
+        assertEquals("请输入销售总额", toast());
+        amount.setText("79.2");
+        amount.append("5");
+        amount.append("5");
+        assertEquals("79.25", amount.getText().toString());
+        // 结束早于开始：服务端拒绝
+        click(c, R.id.btn_commit);
+        waitFor(() -> "结束时间须晚于开始时间".equals(toast()));
+        assertEquals(1, server.state.order(id).status);
     }
 }

@@ -40,7 +40,8 @@ public class GoodsTest extends AppTestBase {
 
     @Test
     public void goodsDetailShowsTheGoodsAndCollectsCopiesPreviewsAndExplains() {
-        State.User u = signIn("13900067001", 1500);
+        signIn("13900067001", 1500);
+        State.User u = server.state.userByPhone("13900067001");
         GoodsDetailActivity a = detail(1, "玻尿酸补水保湿面膜");
         assertEquals("￥59.00", text(a, R.id.tv_price));
         assertEquals("￥99.00", text(a, R.id.tv_market_price));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,37 +36,15 @@ import stubserver.State;
 
 public class ShopTest extends AppTestBase {
 
-    protected static void waitFor(java.util.function.BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                try {
-                    java.lang.reflect.Field fl = com.sky.wrapper.base.presenter.MvpBasePresenter.class.getDeclaredField("CLIENT");
-                    fl.setAccessible(true);
-                    okhttp3.OkHttpClient cl = (okhttp3.OkHttpClient) fl.get(null);
-                    System.out.println("DBG running=" + cl.dispatcher().runningCallsCount() + " queued=" + cl.dispatcher().queuedCallsCount());
-                } catch (Exception e) { e.printStackTrace(); }
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    System.out.println("DBG T " + e.getKey().getName());
-                    for (StackTraceElement el : e.getValue()) System.out.println("DBG    " + el);
-                }
-                throw new AssertionError("timed out");
-            }
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The user of this phone with a Douyin account of so many fans (0: none), signed in and cached as after a login. */
-    public static State.User signIn(String phone, int fans) {
+    public static MainActivity signIn(String phone, int fans) {
         State.User u = server.state.login(phone);
         u.douyinAuthStatus = fans > 0 ? 1 : 0;
         u.fans = fans;
         login(phone);
-        start(MainActivity.getIntentTop(RuntimeEnvironment.getApplication(), 3));
+        MainActivity main = start(MainActivity.getIntentTop(RuntimeEnvironment.getApplication(), 3));
         waitFor(() -> WrapperApplication.getInfoVo() != null);
-        return u;
+        return main;
     }
 
     public static View fragmentView(FragmentActivity a, Class<?> cls) {
@@ -119,7 +96,6 @@ public class ShopTest extends AppTestBase {
         p.findViewById(R.id.tv_confirm).performClick();
     }
 
-    /** Taps a row of a list, as the user would once it is laid out. */
     public static void tapRow(RecyclerView rv, int pos) {
         tapRow(rv, pos, 0);
     }
