@@ -7,85 +7,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.TimePicker;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syrotra.www.AppTestBase;
-import com.syrotra.www.MainActivity;
-import com.syrotra.www.R;
-import com.syrotra.www.WrapperApplication;
+import com.syrotra.www.*;
+import com.syrotra.www.module.me.adapter.GoodsOrderAdapter;
 import com.syrotra.www.module.me.vo.OrderListVo;
 import com.syrotra.www.module.school.MemberActivity;
-import com.syrotra.www.module.shop.ApplySuccessActivity;
-import com.syrotra.www.module.shop.GoodsConfirmOrderActivity;
-import com.syrotra.www.module.shop.GoodsDetailActivity;
-import com.syrotra.www.module.shop.SpecDialogFragment;
+import com.syrotra.www.module.shop.*;
 
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
 public class SampleOrderTest extends AppTestBase {
 
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A call of the user's own to the server, made before the test's screens (k, v, k, v ...). */
-    static JsonObject post(String phone, String path, Object... kv) {
+    /** The user's own call to the server, made before the test's screens; the id it answers. */
+    static int post(String phone, String path, String form) {
         try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2)
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/home/v1/" + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Authorization", "Bearer " + server.state.tokenFor(phone));
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").get("id").getAsInt();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
     }
 
     static int address(String phone, String name, int isDefault) {
-        return post(phone, "address/add-address", "name", name, "phone", "13800000000", "province", "浙江省", "city", "杭州市",
-                "area", "西湖区", "address", "文三路1号", "is_default", isDefault).get("id").getAsInt();
+        return post(phone, "address/add-address", "name=" + name + "&phone=13800000000&province=浙江&city=杭州&area=西湖&address=文三路1号&is_default=" + isDefault);
     }
 
     static int order(String phone, int address, int product, int sku) {
-        return post(phone, "selection-order/submit-order", "product_id", product, "attr_item_value_id", sku, "address_id", address).get("id").getAsInt();
+        return post(phone, "selection-order/submit-order", "product_id=" + product + "&attr_item_value_id=" + sku + "&address_id=" + address);
     }
 
-    static SpecDialogFragment specDialog(GoodsDetailActivity a, int groups) {
+    /** The spec sheet of the two-group goods, opened from its detail. */
+    static SpecDialogFragment spec() {
+        GoodsDetailActivity a = start(GoodsDetailActivity.getIntent(app(), 2));
+        waitFor(() -> text(a, R.id.tv_name).equals("持妆控油粉底液"));
         click(a, R.id.tv_get);
         SpecDialogFragment f = (SpecDialogFragment) a.getFragmentManager().findFragmentByTag("Discount");
-        waitFor(() -> ((RecyclerView) f.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == groups);
+        waitFor(() -> list(f.getView()).getAdapter().getItemCount() == 2);
         return f;
     }
 
+    static void commit(SpecDialogFragment f) {
+        f.getView().findViewById(R.id.btn_commit).performClick();
+    }
+
     static void pickSpec(SpecDialogFragment f, int group, int item) {
-        RecyclerView groups = f.getView().findViewById(R.id.mRecyclerView);
+        RecyclerView groups = list(f.getView());
         tapRow(groups, group);
         tapRow(groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.mRecyclerView), item, R.id.tv_name);
     }
@@ -96,10 +82,16 @@ public class SampleOrderTest extends AppTestBase {
                 .filter(f -> f.getArguments() != null && f.getArguments().getInt("status", -9) == tab).findFirst().get().getView();
     }
 
-    static List<Integer> ids(View page) {
-        List<Integer> r = new ArrayList<>();
-        for (OrderListVo.ListBean b : ((com.syrotra.www.module.me.adapter.GoodsOrderAdapter) list(page).getAdapter()).getData()) r.add(b.id);
-        return r;
+    static void see(GoodsOrderActivity a, int tab, Integer... ids) {
+        waitFor(() -> {
+            List<Integer> r = new ArrayList<>();
+            for (OrderListVo.ListBean b : ((GoodsOrderAdapter) list(page(a, tab)).getAdapter()).getData()) r.add(b.id);
+            return r.equals(Arrays.asList(ids));
+        });
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
     }
 
     static RecyclerView list(View page) {
@@ -131,13 +123,9 @@ public class SampleOrderTest extends AppTestBase {
     }
 
     static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        return null;
+        T t = cls.isInstance(v) ? cls.cast(v) : null;
+        for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) t = find(((ViewGroup) v).getChildAt(i), cls);
+        return t;
     }
 
     @Test
@@ -147,41 +135,36 @@ public class SampleOrderTest extends AppTestBase {
         State.User u = server.state.userByPhone(phone);
         address(phone, "张三", 1);
         address(phone, "李四", 0);
-        GoodsDetailActivity goods = start(GoodsDetailActivity.getIntent(app(), 2));
-        waitFor(() -> text(goods, R.id.tv_name).equals("持妆控油粉底液"));
-        SpecDialogFragment spec = specDialog(goods, 2);
+        SpecDialogFragment spec = spec();
         pickSpec(spec, 0, 0);
         pickSpec(spec, 1, 1);
-        assertEquals("已选：象牙白;50ml", ((android.widget.TextView) spec.getView().findViewById(R.id.tv_spec)).getText().toString());
-        spec.getView().findViewById(R.id.btn_commit).performClick();
+        assertEquals("已选：象牙白;50ml", ((TextView) spec.getView().findViewById(R.id.tv_spec)).getText().toString());
+        commit(spec);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         GoodsConfirmOrderActivity confirm = next(GoodsConfirmOrderActivity.class);
         waitFor(() -> text(confirm, R.id.tv_people).equals("张三"));
-        assertEquals("象牙白;50ml", text(confirm, R.id.tv_spec));
-        assertEquals("300.00", text(confirm, R.id.tv_current_limit));
-        assertEquals("131.00", text(confirm, R.id.tv_last_limit));
+        assertEquals(Arrays.asList("象牙白;50ml", "300.00", "131.00"),
+                Arrays.asList(text(confirm, R.id.tv_spec), text(confirm, R.id.tv_current_limit), text(confirm, R.id.tv_last_limit)));
         // 换一个收货地址
         click(confirm, R.id.rl_address);
         AddressActivity pick = next(AddressActivity.class);
-        waitFor(() -> list(pick.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
-        tapRow(list(pick.getWindow().getDecorView()), 1);
+        RecyclerView rows = list(pick.getWindow().getDecorView());
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        tapRow(rows, 1);
         shadowOf(confirm).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("李四", text(confirm, R.id.tv_people));
         click(confirm, R.id.btn_commit);
         waitFor(() -> confirm.isFinishing());
         ApplySuccessActivity success = next(ApplySuccessActivity.class);
         State.SampleOrder o = server.state.orders.stream().filter(x -> x.userId == u.id).findFirst().get();
-        assertEquals(0, o.status);
-        assertEquals("李四", o.name);
+        assertEquals(Arrays.asList(0, "李四"), Arrays.asList(o.status, o.name));
         waitFor(() -> WrapperApplication.getInfoVo().talent_info.rest_quota == 131);
         click(success, R.id.btn_look);
         GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
         waitFor(() -> shows(d, "审核中") && text(d, R.id.tv_freeze_limit).equals("￥169.00"));
         ApplySuccessActivity again = start(ApplySuccessActivity.getIntent(app(), o.id));
         click(again, R.id.btn_home);
-        Intent home = started();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(2, home.getIntExtra("tab", 0));
+        assertEquals(2, opened(MainActivity.class).getIntExtra("tab", 0));
     }
 
     @Test
@@ -190,23 +173,21 @@ public class SampleOrderTest extends AppTestBase {
         GoodsDetailActivity a = start(GoodsDetailActivity.getIntent(app(), 2));
         click(a, R.id.tv_get);
         dialog(R.id.tv_go).findViewById(R.id.tv_go).performClick();
-        assertEquals(TickTockAuthActivity.class.getName(), started().getComponent().getClassName());
+        opened(TickTockAuthActivity.class);
         signIn("13900067112", 500);
         a = start(GoodsDetailActivity.getIntent(app(), 2));
         click(a, R.id.tv_get);
         confirm();
-        assertEquals(MemberActivity.class.getName(), started().getComponent().getClassName());
+        opened(MemberActivity.class);
 
         signIn("13900067113", 1500);
-        GoodsDetailActivity b = start(GoodsDetailActivity.getIntent(app(), 2));
-        waitFor(() -> text(b, R.id.tv_name).equals("持妆控油粉底液"));
-        SpecDialogFragment spec = specDialog(b, 2);
+        SpecDialogFragment spec = spec();
         pickSpec(spec, 0, 1);
-        spec.getView().findViewById(R.id.btn_commit).performClick();
+        commit(spec);
         assertEquals("请选择完整的规格", toast());
         // 自然色 50ml 暂不可申请
         pickSpec(spec, 1, 1);
-        spec.getView().findViewById(R.id.btn_commit).performClick();
+        commit(spec);
         waitFor(() -> "该规格暂不可申请".equals(toast()));
         // 没有收货地址
         GoodsConfirmOrderActivity c = start(GoodsConfirmOrderActivity.getIntent(app(), 1, 101));
@@ -224,16 +205,14 @@ public class SampleOrderTest extends AppTestBase {
         server.state.moveOrder(nuts, 1, "");
         click(main, R.id.ll_goods_order);
         GoodsOrderActivity all = next(GoodsOrderActivity.class);
-        waitFor(() -> ids(page(all, 0)).equals(Arrays.asList(hot, nuts, mask)));
+        see(all, 0, hot, nuts, mask);
         // 我的页「审核中」
         click(main, R.id.dtv_checking);
         GoodsOrderActivity a = next(GoodsOrderActivity.class);
-        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(hot, mask)));
-        EditText search = a.findViewById(R.id.et_search);
-        search.setText("辣条");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(hot)));
-        waitFor(() -> ids(page(a, 0)).equals(Arrays.asList(hot)));
+        see(a, 1, hot, mask);
+        search(a, "辣条");
+        see(a, 1, hot);
+        see(a, 0, hot);
         tapRow(list(page(a, 1)), 0);
         GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
         waitFor(() -> shows(d, "审核中") && text(d, R.id.tv_title).equals("麻辣小辣条"));
@@ -257,12 +236,12 @@ public class SampleOrderTest extends AppTestBase {
         int addr = address(phone, "赵六", 1), mask = order(phone, addr, 1, 101), tea = order(phone, addr, 5, 501);
         waitFor(() -> WrapperApplication.getInfoVo().talent_info.rest_quota == 300);
         GoodsOrderActivity a = start(GoodsOrderActivity.getIntent(app(), 1));
-        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(tea, mask)));
+        see(a, 1, tea, mask);
         tapRow(list(page(a, 1)), 1, R.id.tv_cancel);
         confirm();
-        waitFor(() -> ids(page(a, 1)).equals(Arrays.asList(tea)));
+        see(a, 1, tea);
         assertEquals(-1, server.state.order(mask).status);
-        assertEquals("操作成功", toast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
         // 冻结的额度退回：我的页随之刷新
         waitFor(() -> WrapperApplication.getInfoVo().talent_info.rest_quota == 260.1);
         GoodsOrderDetailActivity d = detail(tea, "审核中");
@@ -270,9 +249,9 @@ public class SampleOrderTest extends AppTestBase {
         confirm();
         waitFor(() -> shows(d, "已取消") && d.findViewById(R.id.tv_cancel_time).isShown());
         assertEquals(-1, server.state.order(tea).status);
-        waitFor(() -> ids(page(a, 5)).equals(Arrays.asList(tea, mask)));
+        see(a, 5, tea, mask);
         tapRow(list(page(a, 5)), 0, R.id.tv_delete);
-        waitFor(() -> ids(page(a, 5)).equals(Arrays.asList(mask)));
+        see(a, 5, mask);
         assertTrue(server.state.order(tea).deleted);
     }
 
@@ -283,24 +262,24 @@ public class SampleOrderTest extends AppTestBase {
         int id = order(phone, address(phone, "钱七", 1), 6, 601);
         server.state.moveOrder(id, 1, "");
         GoodsOrderActivity a = start(GoodsOrderActivity.getIntent(app(), 2));
-        waitFor(() -> ids(page(a, 2)).equals(Arrays.asList(id)));
+        see(a, 2, id);
         tapRow(list(page(a, 2)), 0, R.id.tv_complete_live);
         CommitSaleDataActivity c = next(CommitSaleDataActivity.class);
         String from = pickTime(c, R.id.dtv_start_time, 1, 20), to = pickTime(c, R.id.dtv_end_time, 1, 22);
         assertEquals(from, text(c, R.id.dtv_start_time));
-        ((EditText) c.findViewById(R.id.et_sale_num)).setText("120");
-        ((EditText) c.findViewById(R.id.et_total_amount)).setText("3580.5");
+        type(c, R.id.et_sale_num, "120");
+        type(c, R.id.et_total_amount, "3580.5");
         click(c, R.id.btn_commit);
         waitFor(c::isFinishing);
         State.SampleOrder o = server.state.order(id);
         assertEquals(3, o.status);
         assertEquals(Arrays.asList(from, to, 120, "3580.50"), Arrays.asList(o.saleStartTime, o.saleEndTime, o.sales, o.salesAmount));
         server.state.moveOrder(id, 7, "销售额与后台不符");
-        waitFor(() -> ids(page(a, 3)).equals(Arrays.asList(id)));
+        see(a, 3, id);
         tapRow(list(page(a, 3)), 0, R.id.tv_retry_commit);
         CommitSaleDataActivity again = next(CommitSaleDataActivity.class);
         assertEquals("120", text(again, R.id.et_sale_num));
-        ((EditText) again.findViewById(R.id.et_total_amount)).setText("3000");
+        type(again, R.id.et_total_amount, "3000");
         click(again, R.id.btn_commit);
         waitFor(again::isFinishing);
         assertEquals(Arrays.asList(3, "3000.00"), Arrays.asList(o.status, o.salesAmount));
@@ -322,7 +301,7 @@ public class SampleOrderTest extends AppTestBase {
         click(c, R.id.btn_commit);
         assertEquals("请输入销售数量", toast());
         EditText amount = c.findViewById(R.id.et_total_amount);
-        ((EditText) c.findViewById(R.id.et_sale_num)).setText("8");
+        type(c, R.id.et_sale_num, "8");
         click(c, R.id.btn_commit);
         assertEquals("请输入销售总额", toast());
         amount.setText("79.2");

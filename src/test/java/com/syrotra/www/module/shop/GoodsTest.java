@@ -6,27 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.syrotra.www.AppTestBase;
 import com.syrotra.www.R;
 import com.syrotra.www.module.home.ImagePreviewActivity;
-import com.syrotra.www.module.me.CollectGoodsFragment;
-import com.syrotra.www.module.me.MyCollectActivity;
-import com.syrotra.www.module.me.OneKeyLoginActivity;
+import com.syrotra.www.module.me.*;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 
 public class GoodsTest extends AppTestBase {
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     static GoodsDetailActivity detail(int id, String name) {
         GoodsDetailActivity a = start(GoodsDetailActivity.getIntent(app(), id));
@@ -34,42 +26,35 @@ public class GoodsTest extends AppTestBase {
         return a;
     }
 
-    static String sheetText(int id) {
-        return ((TextView) dialog(R.id.tv_title).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void goodsDetailShowsTheGoodsAndCollectsCopiesPreviewsAndExplains() {
         signIn("13900067001", 1500);
         State.User u = server.state.userByPhone("13900067001");
         GoodsDetailActivity a = detail(1, "玻尿酸补水保湿面膜");
-        assertEquals("￥59.00", text(a, R.id.tv_price));
-        assertEquals("￥99.00", text(a, R.id.tv_market_price));
-        assertEquals("直播间专享买一送一", text(a, R.id.tv_benefit));
+        assertEquals(Arrays.asList("￥59.00", "￥99.00", "直播间专享买一送一"),
+                Arrays.asList(text(a, R.id.tv_price), text(a, R.id.tv_market_price), text(a, R.id.tv_benefit)));
         ImagePreviewActivity preview = start(tapBanner(a.findViewById(R.id.mBGABanner), 1));
         assertTrue(preview.getIntent().getStringArrayListExtra("imageUrls").get(0).endsWith("/static/goods/1-2.png"));
         assertEquals("1/1", text(preview, R.id.tv_index));
-
-        click(a, R.id.iv_collect);
-        waitFor(() -> "操作成功".equals(toast()));
-        assertTrue(server.state.collects.stream().anyMatch(c -> c.userId == u.id && c.linkId == 1 && c.type.equals("product")));
-        MyCollectActivity collects = start(MyCollectActivity.getIntent(app()));
-        waitFor(() -> names(fragmentView(collects, CollectGoodsFragment.class)).equals(Arrays.asList("玻尿酸补水保湿面膜")));
-        GoodsDetailActivity again = detail(1, "玻尿酸补水保湿面膜");
-        assertTrue(again.findViewById(R.id.iv_collect).isSelected());
-        click(again, R.id.iv_collect);
-        waitFor(() -> server.state.collects.stream().noneMatch(c -> c.userId == u.id));
 
         click(a, R.id.tv_copy);
         assertEquals("复制成功", toast());
         assertEquals("https://haohuo.example/goods/1",
                 ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         click(a, R.id.tv_explain);
-        assertEquals("商品卖点说明", sheetText(R.id.tv_title));
-        assertEquals("深层补水，敏感肌可用", sheetText(R.id.tv_desc));
+        assertEquals(Arrays.asList("商品卖点说明", "深层补水，敏感肌可用"), sheet(R.id.tv_desc));
         click(a, R.id.tv_benefit);
-        assertEquals("直播福利", sheetText(R.id.tv_title));
-        assertEquals("直播间专享买一送一", sheetText(R.id.tv_desc));
+        assertEquals(Arrays.asList("直播福利", "直播间专享买一送一"), sheet(R.id.tv_desc));
+
+        click(a, R.id.iv_collect);
+        waitFor(() -> "操作成功".equals(toast()));
+        assertTrue(server.state.collects.stream().anyMatch(c -> c.userId == u.id && c.linkId == 1 && c.type.equals("product")));
+        MyCollectActivity collects = start(MyCollectActivity.getIntent(app()));
+        see(fragmentView(collects, CollectGoodsFragment.class), R.id.mRecyclerView, "玻尿酸补水保湿面膜");
+        GoodsDetailActivity again = detail(1, "玻尿酸补水保湿面膜");
+        assertTrue(again.findViewById(R.id.iv_collect).isSelected());
+        click(again, R.id.iv_collect);
+        waitFor(() -> server.state.collects.stream().noneMatch(c -> c.userId == u.id));
     }
 
     @Test
@@ -77,7 +62,7 @@ public class GoodsTest extends AppTestBase {
         GoodsDetailActivity a = detail(2, "持妆控油粉底液");
         assertEquals("暂不满足领样条件", text(a, R.id.tv_benefit));
         click(a, R.id.tv_get);
-        assertEquals(OneKeyLoginActivity.class.getName(), started().getComponent().getClassName());
+        opened(OneKeyLoginActivity.class);
         click(a, R.id.iv_collect);
         waitFor(() -> "请先登录".equals(toast()));
     }

@@ -3,13 +3,11 @@ package com.syrotra.www.module.shop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,16 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syrotra.www.AppTestBase;
-import com.syrotra.www.BaseWebActivity;
-import com.syrotra.www.MainActivity;
-import com.syrotra.www.R;
-import com.syrotra.www.WrapperApplication;
+import com.syrotra.www.*;
 import com.syrotra.www.module.shop.vo.ShopIndexVo;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,14 +28,20 @@ import stubserver.State;
 
 public class ShopTest extends AppTestBase {
 
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** The user of this phone with a Douyin account of so many fans (0: none), signed in and cached as after a login. */
     public static MainActivity signIn(String phone, int fans) {
         State.User u = server.state.login(phone);
         u.douyinAuthStatus = fans > 0 ? 1 : 0;
         u.fans = fans;
         login(phone);
-        MainActivity main = start(MainActivity.getIntentTop(RuntimeEnvironment.getApplication(), 3));
-        waitFor(() -> WrapperApplication.getInfoVo() != null);
+        MainActivity main = start(MainActivity.getIntentTop(app(), 3));
+        // 我的页取回的正是此用户
+        waitFor(() -> main.findViewById(R.id.ll_goods_order) != null && WrapperApplication.getInfoVo() != null
+                && phone.equals(WrapperApplication.getInfoVo().phone));
         return main;
     }
 
@@ -52,18 +50,17 @@ public class ShopTest extends AppTestBase {
     }
 
     public static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** The names of the goods the screen's list holds, in order. */
-    public static List<String> names(Activity a) {
-        return names(a.getWindow().getDecorView(), R.id.mRecyclerView);
+    /** The screen the app asked for last, which must be of this class. */
+    public static Intent opened(Class<?> cls) {
+        Intent i = started();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
     }
 
-    public static List<String> names(View root) {
-        return names(root, R.id.mRecyclerView);
-    }
-
+    /** The names in a list, in order. */
     public static List<String> names(View root, int list) {
         List<String> r = new ArrayList<>();
         try {
@@ -75,19 +72,26 @@ public class ShopTest extends AppTestBase {
         return r;
     }
 
-    public static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    public static void see(View root, int list, String... names) {
+        waitFor(() -> names(root, list).equals(Arrays.asList(names)));
     }
 
-    /** Sorts by the menu's row, then filters by price, category row and commission band (-1: none). */
+    static void see(Activity a, String... names) {
+        see(a.getWindow().getDecorView(), R.id.mRecyclerView, names);
+    }
+
+    static View popup() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Sorts by the menu's row, then filters by price, category row and commission band (-1: no tap). */
     static void sortAndFilter(Activity a, int sort, String min, String max, int kind, int band) {
         if (sort >= 0) {
             click(a, R.id.ll_sort);
             tapRow(popup().findViewById(R.id.mRecyclerView), sort);
         }
         click(a, R.id.ll_option);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
-                && names(popup(), R.id.kindRecyclerView).size() == 3);
+        waitFor(() -> shadowOf(app()).getLatestPopupWindow().isShowing() && names(popup(), R.id.kindRecyclerView).size() == 3);
         View p = popup();
         ((EditText) p.findViewById(R.id.et_min_price)).setText(min);
         ((EditText) p.findViewById(R.id.et_max_price)).setText(max);
@@ -100,11 +104,16 @@ public class ShopTest extends AppTestBase {
         tapRow(rv, pos, 0);
     }
 
-    /** Taps the view with this id (0: the row) in a row of a list, as the user would once it is laid out. */
-    public static void tapRow(RecyclerView rv, int pos, int id) {
+    /** The list with its rows laid out, as on a screen. */
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        return rv;
+    }
+
+    /** Taps the view with this id (0: the row) in a row of a list, as the user would once it is laid out. */
+    public static void tapRow(RecyclerView rv, int pos, int id) {
+        View row = laidOut(rv).findViewHolderForAdapterPosition(pos).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -127,7 +136,13 @@ public class ShopTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void search(Activity a, String text) {
+    /** The title and text of the shown sheet. */
+    public static List<String> sheet(int textId) {
+        Dialog d = dialog(R.id.tv_title);
+        return Arrays.asList(((TextView) d.findViewById(R.id.tv_title)).getText().toString(), ((TextView) d.findViewById(textId)).getText().toString());
+    }
+
+    public static void search(Activity a, String text) {
         EditText et = a.findViewById(R.id.et_search);
         et.setText(text);
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -135,13 +150,13 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void shopTabShowsIndexAndRecommendedGoodsAndOpensTheirScreens() {
-        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(new Intent(app(), MainActivity.class));
         // 配置加载后才显示各页
         waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
         click(main, R.id.fl_three);
         View shop = fragmentView(main, ShopFragment.class);
-        waitFor(() -> main.findViewById(R.id.mBGABanner) != null && names(shop).size() > 0);
-        assertEquals(Arrays.asList("玻尿酸补水保湿面膜", "持妆控油粉底液", "每日坚果大礼包", "纯棉宽松短袖T恤"), names(shop));
+        see(shop, R.id.mRecyclerView, "玻尿酸补水保湿面膜", "持妆控油粉底液", "每日坚果大礼包", "纯棉宽松短袖T恤");
+        waitFor(() -> laidOut(shop.findViewById(R.id.mRecyclerView)).findViewById(R.id.mBGABanner) != null);
         BGABanner banner = main.findViewById(R.id.mBGABanner);
         assertEquals(3, banner.getItemCount());
         // 商品、专区、外链三种横幅
@@ -149,74 +164,71 @@ public class ShopTest extends AppTestBase {
         assertEquals(901, ((ShopIndexVo.CateListBean) tapBanner(banner, 1).getSerializableExtra("CateListBean")).id);
         assertEquals(BaseWebActivity.class.getName(), tapBanner(banner, 2).getComponent().getClassName());
         click(main, R.id.iv_second);
-        ShopIndexVo.CateListBean cate = (ShopIndexVo.CateListBean) started().getSerializableExtra("CateListBean");
-        assertEquals("九块九专区", cate.name);
+        assertEquals("九块九专区", ((ShopIndexVo.CateListBean) started().getSerializableExtra("CateListBean")).name);
         click(main, R.id.dtv_more);
-        assertEquals(true, started().getBooleanExtra("is_recommend", false));
+        assertEquals(true, opened(GoodsActivity.class).getBooleanExtra("is_recommend", false));
         click(main, R.id.iv_classify);
-        assertEquals(ClassifyActivity.class.getName(), started().getComponent().getClassName());
+        opened(ClassifyActivity.class);
         tapRow(shop.findViewById(R.id.mRecyclerView), 2);
         assertEquals(2, started().getIntExtra("id", 0));
         click(main, R.id.iv_question);
-        Dialog sheet = dialog(R.id.tv_title);
-        assertEquals("选品操作说明", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(true, shadowOf((android.webkit.WebView) sheet.findViewById(R.id.mRollingWebView)).getLastLoadData().data.contains("上传销售数据"));
+        assertEquals("选品操作说明", sheet(R.id.tv_title).get(0));
+        assertEquals(true, shadowOf((android.webkit.WebView) dialog(R.id.mRollingWebView).findViewById(R.id.mRollingWebView))
+                .getLastLoadData().data.contains("上传销售数据"));
     }
 
     @Test
     public void goodsSearchSortsAndFiltersOnTheServer() {
-        GoodsActivity a = start(GoodsActivity.getIntent(RuntimeEnvironment.getApplication()));
-        waitFor(() -> names(a).size() == 8);
+        GoodsActivity a = start(GoodsActivity.getIntent(app()));
+        waitFor(() -> names(a.getWindow().getDecorView(), R.id.mRecyclerView).size() == 8);
         search(a, "茶");
-        waitFor(() -> names(a).equals(Arrays.asList("冷泡乌龙茶")));
+        see(a, "冷泡乌龙茶");
         search(a, "");
         sortAndFilter(a, 1, "", "", 1, -1);
         assertEquals("价格从低到高", text(a, R.id.tv_sort));
-        waitFor(() -> names(a).equals(Arrays.asList("麻辣小辣条", "冷泡乌龙茶", "每日坚果大礼包")));
+        see(a, "麻辣小辣条", "冷泡乌龙茶", "每日坚果大礼包");
         // 弹窗留着所选分类，再加佣金比例 20%-30%
         sortAndFilter(a, -1, "", "", -1, 2);
-        waitFor(() -> names(a).equals(Arrays.asList("冷泡乌龙茶")));
+        see(a, "冷泡乌龙茶");
     }
 
     @Test
     public void noSelectionDoesNotFilterAndNoMatchShowsEmptyView() {
-        GoodsActivity a = start(GoodsActivity.getIntent(RuntimeEnvironment.getApplication()));
-        waitFor(() -> names(a).size() == 8);
+        GoodsActivity a = start(GoodsActivity.getIntent(app()));
+        waitFor(() -> names(a.getWindow().getDecorView(), R.id.mRecyclerView).size() == 8);
         // 未选分类、未选佣金比例：不作为筛选条件
         sortAndFilter(a, 3, "50", "100", -1, -1);
-        waitFor(() -> names(a).equals(Arrays.asList("每日坚果大礼包", "玻尿酸补水保湿面膜", "纯棉宽松短袖T恤")));
+        see(a, "每日坚果大礼包", "玻尿酸补水保湿面膜", "纯棉宽松短袖T恤");
         sortAndFilter(a, -1, "", "", -1, 0);
-        waitFor(() -> names(a).equals(Arrays.asList("丝绒口红礼盒", "纯棉宽松短袖T恤")));
+        see(a, "丝绒口红礼盒", "纯棉宽松短袖T恤");
         search(a, "不存在的商品");
-        waitFor(() -> names(a).isEmpty() && shows(a, "暂无相关商品"));
+        see(a);
+        waitFor(() -> shows(a, "暂无相关商品"));
     }
 
     @Test
     public void categoryTreeOpensGoodsOfAChild() {
-        ClassifyActivity a = start(ClassifyActivity.getIntent(RuntimeEnvironment.getApplication()));
+        ClassifyActivity a = start(ClassifyActivity.getIntent(app()));
         View root = a.getWindow().getDecorView();
-        waitFor(() -> names(root, R.id.goodsRecyclerView).equals(Arrays.asList("面部护理", "彩妆")));
-        assertEquals(Arrays.asList("美妆护肤", "食品饮料", "服饰鞋包"), names(root, R.id.classifyRecyclerView));
+        see(root, R.id.goodsRecyclerView, "面部护理", "彩妆");
+        see(root, R.id.classifyRecyclerView, "美妆护肤", "食品饮料", "服饰鞋包");
         tapRow(a.findViewById(R.id.classifyRecyclerView), 1);
-        waitFor(() -> names(root, R.id.goodsRecyclerView).equals(Arrays.asList("休闲零食", "茶饮冲调")));
+        see(root, R.id.goodsRecyclerView, "休闲零食", "茶饮冲调");
         tapRow(a.findViewById(R.id.goodsRecyclerView), 1);
-        GoodsActivity goods = start(started());
-        waitFor(() -> names(goods).equals(Arrays.asList("冷泡乌龙茶")));
+        see(start(started()), "冷泡乌龙茶");
     }
 
     @Test
     public void specialCategoryListsItsGoodsSortedAndFilteredAndShowsItsRules() {
-        SpecialGoodsActivity a = start(SpecialGoodsActivity.getIntent(RuntimeEnvironment.getApplication(),
+        SpecialGoodsActivity a = start(SpecialGoodsActivity.getIntent(app(),
                 new ShopIndexVo.CateListBean(901, "高佣专区", "佣金率不低于25%的好物", "https://cdn.example/special/901-top.png")));
-        waitFor(() -> names(a).equals(Arrays.asList("持妆控油粉底液", "麻辣小辣条", "冷泡乌龙茶", "通勤防水双肩包")));
+        see(a, "持妆控油粉底液", "麻辣小辣条", "冷泡乌龙茶", "通勤防水双肩包");
         assertEquals(true, shows(a, "高佣专区"));
         sortAndFilter(a, 4, "", "", -1, -1);
-        waitFor(() -> names(a).equals(Arrays.asList("麻辣小辣条", "持妆控油粉底液", "通勤防水双肩包", "冷泡乌龙茶")));
+        see(a, "麻辣小辣条", "持妆控油粉底液", "通勤防水双肩包", "冷泡乌龙茶");
         sortAndFilter(a, -1, "", "", 0, -1);
-        waitFor(() -> names(a).equals(Arrays.asList("持妆控油粉底液")));
+        see(a, "持妆控油粉底液");
         click(a, R.id.iv_question);
-        Dialog rules = dialog(R.id.tv_title);
-        assertEquals("高佣专区规则说明", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("佣金率不低于25%的好物", ((TextView) rules.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(Arrays.asList("高佣专区规则说明", "佣金率不低于25%的好物"), sheet(R.id.tv_desc));
     }
 }
