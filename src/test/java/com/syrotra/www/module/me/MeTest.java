@@ -48,6 +48,8 @@ public class MeTest extends AppTestBase {
     static MainActivity meTab(String phone) {
         if (phone != null) login(phone);
         MainActivity main = start(MainActivity.getResetIntent(RuntimeEnvironment.getApplication()));
+        // the tabs show once the configuration is loaded
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
         click(main, R.id.fl_four);
         return main;
     }
