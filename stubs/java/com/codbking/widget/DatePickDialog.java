@@ -21,9 +21,7 @@ public class DatePickDialog extends AlertDialog {
     private final DatePicker datePicker;
     private final TimePicker timePicker;
     private final TextView messageView;
-    private DateType type = DateType.TYPE_ALL;
     private String messageFormat = "yyyy-MM-dd HH:mm";
-    private OnChangeLisener onChangeLisener;
     private OnSureLisener onSureLisener;
 
     public DatePickDialog(Context context) {
@@ -33,12 +31,12 @@ public class DatePickDialog extends AlertDialog {
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(0, 24, 0, 0);
         datePicker = new DatePicker(context);
-        datePicker.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), (v, y, m, d) -> changed());
+        datePicker.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), (v, y, m, d) -> showMessage());
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
         timePicker.setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(now.get(Calendar.MINUTE));
-        timePicker.setOnTimeChangedListener((v, h, m) -> changed());
+        timePicker.setOnTimeChangedListener((v, h, m) -> showMessage());
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(messageView);
@@ -65,7 +63,6 @@ public class DatePickDialog extends AlertDialog {
 
     /** TYPE_ALL picks date and time (the only type). */
     public void setType(DateType type) {
-        this.type = type;
     }
 
     public void setMessageFormat(String messageFormat) {
@@ -74,16 +71,10 @@ public class DatePickDialog extends AlertDialog {
     }
 
     public void setOnChangeLisener(OnChangeLisener onChangeLisener) {
-        this.onChangeLisener = onChangeLisener;
     }
 
     public void setOnSureLisener(OnSureLisener onSureLisener) {
         this.onSureLisener = onSureLisener;
-    }
-
-    private void changed() {
-        showMessage();
-        if (onChangeLisener != null) onChangeLisener.onChanged(getSelectDate());
     }
 
     private void showMessage() {

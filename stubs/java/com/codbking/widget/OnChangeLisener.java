@@ -1,8 +1,5 @@
 // Stand-in for codbking's DatePickDialog (not served): an AlertDialog with a DatePicker and a TimePicker.
 package com.codbking.widget;
 
-import java.util.Date;
-
 public interface OnChangeLisener {
-    void onChanged(Date date);
 }

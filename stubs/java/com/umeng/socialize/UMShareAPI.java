@@ -19,7 +19,7 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
-    /** onStart, then onComplete with openid/unionid/access_token/name/iconurl, or onError when no identity is set. */
+    /** onStart, then onComplete with openid/unionid/access_token, or onError when no identity is set. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
@@ -32,8 +32,6 @@ public class UMShareAPI {
             data.put("openid", openid);
             data.put("unionid", "union-" + openid);
             data.put("access_token", "wx-token-" + openid);
-            data.put("name", "微信用户" + openid);
-            data.put("iconurl", "");
             listener.onComplete(platform, ACTION_GET_PROFILE, data);
         });
     }

@@ -5,26 +5,13 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
 /** A layout for the auth page's custom area (no page is drawn by the stand-in). */
 public class AuthRegisterXmlConfig {
-    public final int layoutId;
-    public final AbstractPnsViewDelegate delegate;
-
-    private AuthRegisterXmlConfig(Builder b) {
-        layoutId = b.layoutId;
-        delegate = b.delegate;
-    }
-
     public static class Builder {
-        private int layoutId;
-        private AbstractPnsViewDelegate delegate;
-
         public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {
-            this.layoutId = layoutId;
-            this.delegate = delegate;
             return this;
         }
 
         public AuthRegisterXmlConfig build() {
-            return new AuthRegisterXmlConfig(this);
+            return new AuthRegisterXmlConfig();
         }
     }
 }

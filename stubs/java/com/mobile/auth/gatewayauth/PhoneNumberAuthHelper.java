@@ -7,21 +7,11 @@ import android.os.Looper;
 
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 /** One instance per process; getInstance replaces the listener. No auth page is drawn. */
 public class PhoneNumberAuthHelper {
-    public static final String CODE_SUCCESS = "600000", CODE_ERROR_NO_MOBILE_NETWORK = "600008";
+    private static final String CODE_SUCCESS = "600000", CODE_ERROR_NO_MOBILE_NETWORK = "600008";
     private static PhoneNumberAuthHelper instance;
-    private final PnsReporter reporter = new PnsReporter();
-    private final Map<String, AuthRegisterViewConfig> viewConfigs = new LinkedHashMap<>();
-    private final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
     private TokenResultListener listener;
-    private AuthUIConfig uiConfig;
-    private String authSDKInfo;
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (instance == null) instance = new PhoneNumberAuthHelper();
@@ -30,11 +20,10 @@ public class PhoneNumberAuthHelper {
     }
 
     public PnsReporter getReporter() {
-        return reporter;
+        return new PnsReporter();
     }
 
     public void setAuthSDKInfo(String info) {
-        authSDKInfo = info;
     }
 
     public void setAuthListener(TokenResultListener listener) {
@@ -45,8 +34,8 @@ public class PhoneNumberAuthHelper {
     public void getLoginToken(Context context, int timeout) {
         String phone = System.getProperty("stub.aliyun.phone");
         boolean ok = phone != null && !phone.isEmpty();
-        String ret = ok ? new TokenRet(CODE_SUCCESS, "获取token成功", "aliyun-token-" + phone).toJsonString()
-                : new TokenRet(CODE_ERROR_NO_MOBILE_NETWORK, "移动网络未开启", null).toJsonString();
+        String ret = ok ? new TokenRet(CODE_SUCCESS, "aliyun-token-" + phone).toJsonString()
+                : new TokenRet(CODE_ERROR_NO_MOBILE_NETWORK, null).toJsonString();
         new Handler(Looper.getMainLooper()).post(() -> {
             TokenResultListener l = listener;
             if (l == null) return;
@@ -59,22 +48,17 @@ public class PhoneNumberAuthHelper {
     }
 
     public void removeAuthRegisterXmlConfig() {
-        xmlConfigs.clear();
     }
 
     public void removeAuthRegisterViewConfig() {
-        viewConfigs.clear();
     }
 
     public void addAuthRegistViewConfig(String name, AuthRegisterViewConfig config) {
-        viewConfigs.put(name, config);
     }
 
     public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
-        xmlConfigs.add(config);
     }
 
     public void setAuthUIConfig(AuthUIConfig config) {
-        uiConfig = config;
     }
 }

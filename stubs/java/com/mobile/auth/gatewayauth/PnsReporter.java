@@ -2,9 +2,6 @@
 package com.mobile.auth.gatewayauth;
 
 public class PnsReporter {
-    private boolean loggerEnable = true;
-
     public void setLoggerEnable(boolean enable) {
-        loggerEnable = enable;
     }
 }

@@ -15,10 +15,6 @@ import com.syrotra.www.R;
 public class TitleView extends RelativeLayout {
     private final TextView tvTitle;
 
-    public TitleView(Context context) {
-        this(context, null);
-    }
-
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);

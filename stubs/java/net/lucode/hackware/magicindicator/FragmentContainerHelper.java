@@ -12,11 +12,6 @@ public class FragmentContainerHelper {
         mMagicIndicators.add(magicIndicator);
     }
 
-    public void handlePageSelected(int selectedIndex) {
-        handlePageSelected(selectedIndex, true);
-    }
-
-    /** The selection is applied at once (no slide animation), whatever smooth says. */
     public void handlePageSelected(int selectedIndex, boolean smooth) {
         for (MagicIndicator indicator : mMagicIndicators) {
             indicator.onPageSelected(selectedIndex);

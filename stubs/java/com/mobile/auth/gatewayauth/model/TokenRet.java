@@ -4,11 +4,10 @@ package com.mobile.auth.gatewayauth.model;
 import com.google.gson.Gson;
 
 public class TokenRet {
-    private String code, msg, token;
+    private String code, token;
 
-    public TokenRet(String code, String msg, String token) {
+    public TokenRet(String code, String token) {
         this.code = code;
-        this.msg = msg;
         this.token = token;
     }
 

@@ -25,10 +25,6 @@ public class NestedRefreshLayout extends FrameLayout {
     private boolean refreshing, dragging;
     private float startY;
 
-    public NestedRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public NestedRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

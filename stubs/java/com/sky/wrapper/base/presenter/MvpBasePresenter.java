@@ -99,7 +99,7 @@ public class MvpBasePresenter {
     }
 
     public void getData(String url, Map<String, Object> params, Class<? extends BaseVo> cls) {
-        HttpUrl.Builder hb = HttpUrl.get(fullUrl(url)).newBuilder();
+        HttpUrl.Builder hb = HttpUrl.get(baseUrl + url).newBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 if (e.getValue() != null) hb.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
@@ -134,11 +134,7 @@ public class MvpBasePresenter {
             }
             body = fb.build();
         }
-        send(url, new Request.Builder().url(fullUrl(url)).post(body), cls);
-    }
-
-    private static String fullUrl(String url) {
-        return url.startsWith("http://") || url.startsWith("https://") ? url : baseUrl + url;
+        send(url, new Request.Builder().url(baseUrl + url).post(body), cls);
     }
 
     private void send(String url, Request.Builder rb, Class<? extends BaseVo> cls) {

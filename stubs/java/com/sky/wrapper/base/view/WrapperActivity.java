@@ -42,7 +42,7 @@ public abstract class WrapperActivity extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout title = new LinearLayout(this);
-        TitleView titleView = new TitleView(this);
+        TitleView titleView = new TitleView(this, null);
         title.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 48));
         title.setVisibility(isUseTitle() ? View.VISIBLE : View.GONE);
         layoutTitle = title;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.sky.widget.usage.ToastView;
 import com.sky.wrapper.base.presenter.MvpBasePresenter;
 import com.sky.wrapper.base.presenter.MvpView;
-import com.sky.wrapper.core.model.BaseVo;
 import com.sky.wrapper.core.network.ResponseInfo;
 
 import butterknife.ButterKnife;
@@ -48,10 +47,6 @@ public abstract class WrapperDialogFragment<P extends MvpBasePresenter> extends 
     }
 
     protected void loadData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void showContentView(String url, BaseVo vo) {
     }
 
     @Override

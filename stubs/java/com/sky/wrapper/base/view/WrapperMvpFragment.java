@@ -76,7 +76,7 @@ public abstract class WrapperMvpFragment<P extends MvpBasePresenter> extends Fra
     @Override
     public void onResume() {
         super.onResume();
-        dispatchVisible(!isHidden() && getUserVisibleHint());
+        dispatchVisible(!isHidden());
     }
 
     @Override
@@ -89,12 +89,6 @@ public abstract class WrapperMvpFragment<P extends MvpBasePresenter> extends Fra
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isResumed()) dispatchVisible(!hidden);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isResumed()) dispatchVisible(isVisibleToUser && !isHidden());
     }
 
     private void dispatchVisible(boolean visible) {

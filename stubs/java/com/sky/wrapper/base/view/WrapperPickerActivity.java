@@ -24,9 +24,7 @@ public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends 
     private static final int MAX_SIDE = 1080;
     private int maxNum = 1;
 
-    /** 拍照 */
     public void showCameraSelector() {
-        maxNum = 1;
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PictureConfig.REQUEST_CAMERA);
     }
 
@@ -67,14 +65,7 @@ public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
             LocalMedia media = new LocalMedia();
-            media.setPath(uri != null ? uri.toString() : out.getAbsolutePath());
             media.setCompressPath(out.getAbsolutePath());
-            media.setCompressed(true);
-            media.setMimeType("image/jpeg");
-            media.setFileName(out.getName());
-            media.setWidth(bitmap.getWidth());
-            media.setHeight(bitmap.getHeight());
-            media.setSize(out.length());
             result.add(media);
         } catch (IOException e) {
             LogUtils.e(e.getMessage());

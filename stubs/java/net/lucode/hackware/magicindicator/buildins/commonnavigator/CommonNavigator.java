@@ -17,11 +17,11 @@ import java.util.List;
 
 /** The adapter's titles in one row (equal widths in adjust mode) with the indicator drawn over them. */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
-    private LinearLayout mTitleContainer;
+    private final LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
     private CommonNavigatorAdapter mAdapter;
-    private boolean mAdjustMode, mAttached;
-    private int mSelected, mScrollState;
+    private boolean mAdjustMode;
+    private int mScrollState;
     private float mLastPosition;
 
     public CommonNavigator(Context context) {
@@ -35,21 +35,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (mAttached) build();
     }
 
     @Override
     public void onAttachToMagicIndicator() {
-        mAttached = true;
-        build();
-    }
-
-    private void build() {
-        removeAllViews();
-        mTitleContainer = new LinearLayout(getContext());
         addView(mTitleContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        mIndicator = null;
-        if (mAdapter == null) return;
         int count = mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) mAdapter.getTitleView(getContext(), i);
@@ -58,14 +48,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) addView((View) mIndicator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        if (count > 0) onPageSelected(Math.min(mSelected, count - 1));
+        addView((View) mIndicator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        if (count > 0) onPageSelected(0);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (mIndicator == null) return;
         List<int[]> spans = new ArrayList<>();
         for (int i = 0; i < mTitleContainer.getChildCount(); i++) {
             View v = mTitleContainer.getChildAt(i);
@@ -90,12 +79,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             else if (i == position + 1) title.onEnter(i, count, positionOffset, leftToRight);
             else title.onLeave(i, count, 1f, leftToRight);
         }
-        if (mIndicator != null) mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        mSelected = position;
         int count = mTitleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) mTitleContainer.getChildAt(i);
