@@ -17,10 +17,9 @@ class Exam {
         if (u == null) return html("考试", "<p>请先登录后再参加考试</p>");
         boolean ability = r.i("type") == 2;
         JsonObject exam = st.seed.getAsJsonObject("exam");
-        JsonArray qs = ability ? exam.getAsJsonArray("ability")
-                : exam.getAsJsonObject("level").has(String.valueOf(u.collegeLevel)) ? exam.getAsJsonObject("level").getAsJsonArray(String.valueOf(u.collegeLevel)) : null;
+        JsonArray qs = ability ? exam.getAsJsonArray("ability") : exam.getAsJsonObject("level").getAsJsonArray(String.valueOf(u.collegeLevel));
         String title = ability ? "能力测评" : "等级考试";
-        if (qs == null || u.collegeLevel >= st.topLevel() && !ability) return html(title, "<p>您已达到最高等级</p>");
+        if (qs == null) return html(title, "<p>您已达到最高等级</p>");
         if (!r.method.equals("POST")) {
             StringBuilder b = new StringBuilder("<form method=\"post\" action=\"" + path + "\">");
             b.append("<input type=\"hidden\" name=\"token\" value=\"").append(r.token).append("\">");
@@ -51,12 +50,9 @@ class Exam {
         int score = Math.round(100f * right / qs.size());
         if (ability) {
             JsonArray list = new JsonArray();
-            int sort = 0;
-            String now = State.fmt(System.currentTimeMillis());
             for (Map.Entry<String, int[]> e : dims.entrySet())
-                list.add(o("id", ++sort, "name", e.getKey(), "kd_question_number", e.getValue()[0], "right_answer_number", e.getValue()[1],
-                        "sort", sort, "status", 1, "exam_time", now, "create_time", now, "update_time", now, "image", 0));
-            u.ability = o("exam_time", now, "score", score, "total_score", 100, "knowledge_dimension_list", list);
+                list.add(o("name", e.getKey(), "kd_question_number", e.getValue()[0], "right_answer_number", e.getValue()[1]));
+            u.ability = o("exam_time", State.fmt(System.currentTimeMillis()), "score", score, "total_score", 100, "knowledge_dimension_list", list);
             return html(title, "<p>测评完成，得分 " + score + " / 100</p>");
         }
         boolean pass = right >= Math.ceil(qs.size() * st.setting().get("level_pass_rate").getAsDouble());

@@ -28,11 +28,11 @@ public class State {
     static final SecureRandom RND = new SecureRandom();
 
     public static class User {
-        public int id, sex, parentId, collegeLevel = 1, newLessonRecommend = 1;
+        public int id, parentId, collegeLevel = 1, newLessonRecommend = 1;
         /** 0 not authorized, 1 authorized, -1 limited */
         public int douyinAuthStatus, fans, likes, works;
-        public String phone, password, nickname, avatar, inviteCode, wechatOpenid, wechatUnionid, douyinOpenid;
-        public long createTime, updateTime, lastLoginTime, douyinPullTime, phoneCheckedUntil;
+        public String phone, password, nickname, avatar, inviteCode, wechatOpenid, douyinOpenid;
+        public long createTime, phoneCheckedUntil;
         /** ability exam result: exam_time, score, total_score, knowledge_dimension_list; null = not taken */
         public JsonObject ability;
         public String no() { return String.valueOf(100000 + id); }
@@ -40,47 +40,44 @@ public class State {
 
     public static class Captcha {
         public String phone, scene, key, code;
-        public long createTime, expiresAt;
+        public long expiresAt;
         public boolean used;
     }
 
     public static class Address {
         public int id, userId, provinceCode, cityCode, areaCode, isDefault;
         public String name, phone, province, city, area, address;
-        public long createTime, updateTime;
     }
 
     public static class Collect {
-        public int id, userId, linkId;
+        public int userId, linkId;
         public String type;
-        public long createTime;
     }
 
     public static class SampleOrder {
-        public int id, userId, productId, skuId, status, sales, isRead = 1;
+        public int id, userId, productId, skuId, status, sales;
         public boolean deleted;
         public String no, price, name, phone, province, city, area, address, expressName = "", expressNo = "",
-                saleStartTime = "", saleEndTime = "", salesAmount = "0.00", remark = "", step = "create";
-        public long createTime, updateTime, checkTime, expireTime, returnTime, settleTime, expressTime;
+                saleStartTime = "", saleEndTime = "", salesAmount = "0.00", remark = "";
+        public long createTime, updateTime, checkTime, expireTime, returnTime, settleTime;
     }
 
     public static class PayOrder {
-        public int id, userId, lessonId, status;
-        public String kind, no, type, payType;
-        public double price, originPrice;
+        public int userId, lessonId, status;
+        public String kind, no, type;
+        public double price;
         public long createTime, payTime;
     }
 
     public static class LearnLog {
-        public int id, userId, lessonId, sectionId;
+        public int userId, lessonId, sectionId;
         public String type;
         public long time;
     }
 
     public static class Feedback {
-        public int id, userId, linkId;
-        public String type, content, contact, images;
-        public long createTime;
+        public int userId, linkId;
+        public String type, content, images;
     }
 
     public static class Upload {
@@ -91,12 +88,6 @@ public class State {
     public State(JsonObject seed) { this.seed = seed; }
 
     synchronized int nextId() { return ++seq; }
-
-    static String rnd(int digits) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < digits; i++) b.append(RND.nextInt(10));
-        return b.toString();
-    }
 
     static String fmt(long t) { return t <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)); }
 
@@ -124,7 +115,7 @@ public class State {
         u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.avatar = setting().get("default_avatar").getAsString();
         u.inviteCode = "YQ" + u.no();
-        u.createTime = u.updateTime = System.currentTimeMillis();
+        u.createTime = System.currentTimeMillis();
         users.add(u);
         return u;
     }
@@ -134,7 +125,6 @@ public class State {
         User u = login(phone);
         String t = "tk" + Long.toHexString(RND.nextLong()) + Long.toHexString(RND.nextLong());
         tokens.put(t, u.id);
-        u.lastLoginTime = System.currentTimeMillis();
         return t;
     }
 
@@ -172,24 +162,16 @@ public class State {
         long now = System.currentTimeMillis();
         o.status = status;
         o.updateTime = now;
-        o.isRead = 0;
         o.remark = remark == null ? "" : remark;
-        if (status == 1 || status == 2) {
-            o.checkTime = now;
-            o.step = "check";
-        }
+        if (status == 1 || status == 2) o.checkTime = now;
         if (status == 1) {
             o.expireTime = now + setting().get("report_days").getAsLong() * 86400000L;
             if (o.expressNo.isEmpty()) {
                 o.expressName = "顺丰速运";
                 o.expressNo = "SF" + o.no;
-                o.expressTime = now;
             }
         }
-        if (status == 6 || status == 7) {
-            o.settleTime = now;
-            o.step = "settle";
-        }
+        if (status == 6 || status == 7) o.settleTime = now;
         return o;
     }
 
@@ -223,24 +205,25 @@ public class State {
         return new double[]{sel, freeze, finish, Math.round((sel - freeze) * 100) / 100.0};
     }
 
-    int months(String type) {
+    /** The membership plan (seed row) of this type, or null. */
+    JsonObject plan(String type) {
         for (JsonElement e : setting().getAsJsonArray("member_fee"))
-            if (e.getAsJsonObject().get("type").getAsString().equals(type)) return e.getAsJsonObject().get("months").getAsInt();
-        return 0;
+            if (e.getAsJsonObject().get("type").getAsString().equals(type)) return e.getAsJsonObject();
+        return null;
     }
 
     /** The user's paid membership orders, oldest payment first, each with its [start, expiry]. */
     LinkedHashMap<PayOrder, long[]> memberPeriods(User u) {
         List<PayOrder> paid = new ArrayList<>();
         for (PayOrder o : payOrders) if (o.userId == u.id && "member".equals(o.kind) && o.status == 1) paid.add(o);
-        paid.sort(Comparator.comparingLong(o -> o.payTime > 0 ? o.payTime : o.createTime));
+        paid.sort(Comparator.comparingLong(o -> o.payTime));
         LinkedHashMap<PayOrder, long[]> r = new LinkedHashMap<>();
         long exp = 0;
         for (PayOrder o : paid) {
-            long start = Math.max(o.payTime > 0 ? o.payTime : o.createTime, exp);
+            long start = Math.max(o.payTime, exp);
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(start);
-            c.add(Calendar.MONTH, months(o.type));
+            c.add(Calendar.MONTH, plan(o.type).get("months").getAsInt());
             exp = c.getTimeInMillis();
             r.put(o, new long[]{start, exp});
         }
@@ -269,7 +252,7 @@ public class State {
     // ---------- catalogue look-ups ----------
 
     JsonObject find(String list, int id) {
-        for (JsonElement e : seed.getAsJsonArray(list))
+        for (JsonElement e : arr(list))
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         return null;
     }

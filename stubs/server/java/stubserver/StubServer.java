@@ -95,38 +95,28 @@ public class StubServer {
             Req r = parse(ex);
             String path = ex.getRequestURI().getPath();
             String examPath = "/" + state.setting().get("exam_path").getAsString();
+            State.Upload up = path.startsWith("/uploads/") ? state.uploads.get(path.substring(9).replaceAll("\\..*", "")) : null;
             if (path.startsWith("/api/home/v1/")) {
                 String name = path.substring("/api/home/v1/".length());
                 Function<Req, JsonElement> h = routes.get(r.method + " " + name);
-                JsonObject env = new JsonObject();
-                int status = 200;
-                if (h == null) {
-                    boolean other = routes.containsKey("GET " + name) || routes.containsKey("POST " + name);
-                    env.addProperty("code", other ? 405 : 404);
-                    env.addProperty("msg", other ? "请求方式错误" : "接口不存在");
-                    status = other ? 405 : 404;
-                } else {
-                    try {
-                        JsonElement data;
-                        synchronized (state) { data = h.apply(r); }
-                        env.addProperty("code", 200);
-                        env.addProperty("msg", "ok");
-                        env.add("data", data == null ? JsonNull.INSTANCE : data);
-                    } catch (Fail f) {
-                        env.addProperty("code", f.code);
-                        env.addProperty("msg", f.getMessage());
-                    }
+                JsonObject env;
+                try {
+                    if (h == null) throw new Fail(404, "接口不存在");
+                    JsonElement data;
+                    synchronized (state) { data = h.apply(r); }
+                    env = o("code", 200, "msg", "ok", "data", data);
+                } catch (Fail f) {
+                    env = o("code", f.code, "msg", f.getMessage());
                 }
                 // the seed's pictures are served by this server
-                send(ex, status, "application/json; charset=utf-8", GSON.toJson(env)
+                send(ex, h == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(env)
                         .replace("https://cdn.example/", "http://" + r.host + "/static/").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(examPath)) {
                 String html;
                 synchronized (state) { html = Exam.page(this, r, examPath); }
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/uploads/") && state.uploads.containsKey(path.substring(9).replaceAll("\\..*", ""))) {
-                State.Upload u = state.uploads.get(path.substring(9).replaceAll("\\..*", ""));
-                send(ex, 200, u.contentType, u.bytes);
+            } else if (up != null) {
+                send(ex, 200, up.contentType, up.bytes);
             } else if (path.startsWith("/static/")) {
                 // a plain picture, one colour per path
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -165,8 +155,7 @@ public class StubServer {
             form(new String(body, StandardCharsets.UTF_8), r.p);
         }
         String auth = Optional.ofNullable(ex.getRequestHeaders().getFirst("Authorization")).orElse("");
-        if (auth.startsWith("Bearer ") && auth.length() > 7) r.token = auth.substring(7).trim();
-        else if (ex.getRequestHeaders().getFirst("token") != null) r.token = ex.getRequestHeaders().getFirst("token");
+        if (auth.startsWith("Bearer ")) r.token = auth.substring(7).trim();
         else if (!r.s("token").isEmpty()) r.token = r.s("token");
         return r;
     }
@@ -221,7 +210,7 @@ public class StubServer {
 
     // ---------- JSON helpers shared by the Api classes ----------
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    static final Gson GSON = new Gson();
 
     /** An object from key/value pairs; values may be String, Number, Boolean, JsonElement or null. */
     static JsonObject o(Object... kv) {
@@ -244,11 +233,11 @@ public class StubServer {
         return a;
     }
 
-    /** The standard page: {"total","page","page_rows","list"} sliced by page (1-based) and page_rows. */
+    /** The standard page: {"total","list"} sliced by page (1-based) and page_rows. */
     static JsonObject page(Req r, List<? extends JsonElement> rows) {
         int page = Math.max(1, r.i("page")), size = r.i("page_rows") > 0 ? r.i("page_rows") : 10;
         int from = Math.min(rows.size(), (page - 1) * size), to = Math.min(rows.size(), from + size);
-        return o("total", rows.size(), "page", page, "page_rows", size, "list", arr(rows.subList(from, to)));
+        return o("total", rows.size(), "list", arr(rows.subList(from, to)));
     }
 
     static String money(double d) { return String.format(Locale.ROOT, "%.2f", d); }
@@ -257,10 +246,10 @@ public class StubServer {
 
     static int num(JsonObject j, String k) { return j.has(k) && !j.get(k).isJsonNull() ? j.get(k).getAsInt() : 0; }
 
-    /** A copy of a seed row without the given keys. */
-    static JsonObject copy(JsonObject j, String... drop) {
-        JsonObject c = j.deepCopy();
-        for (String k : drop) c.remove(k);
+    /** A copy of the given keys of a seed row. */
+    static JsonObject pick(JsonObject j, String... keys) {
+        JsonObject c = new JsonObject();
+        for (String k : keys) c.add(k, j.get(k));
         return c;
     }
 }

@@ -21,11 +21,11 @@ class UserApi {
         srv.route("POST", "captcha", this::captcha);
         srv.route("POST", "auth/login", r -> {
             User u = st.userByPhone(r.s("username"));
-            if (u == null || u.password == null || !u.password.equals(r.s("password"))) throw fail("账号或密码错误");
+            if (u == null || !r.s("password").equals(u.password)) throw fail("账号或密码错误");
             return loginResult(u);
         });
-        srv.route("POST", "auth/code-login", r -> codeLogin(r));
-        srv.route("POST", "auth/code-login-new", r -> codeLogin(r));
+        srv.route("POST", "auth/code-login", this::codeLogin);
+        srv.route("POST", "auth/code-login-new", this::codeLogin);
         srv.route("POST", "auth/wechat-login", this::wechatLogin);
         srv.route("POST", "auth/local-phone-login", r -> {
             String t = r.s("access_token");
@@ -40,18 +40,12 @@ class UserApi {
         srv.route("GET", "user/info", r -> info(r.user()));
         srv.route("GET", "user/data", this::userData);
         srv.route("POST", "user/change-nickname", r -> {
-            User u = r.user();
-            if (r.s("nickname").isEmpty()) throw fail("请输入昵称");
-            u.nickname = r.s("nickname");
-            u.updateTime = System.currentTimeMillis();
+            r.user().nickname = r.s("nickname");
             return null;
         });
         srv.route("POST", "user/change-avatar", r -> {
             User u = r.user();
-            Upload up = st.uploads.get(r.s("image"));
-            if (up == null) throw fail("图片不存在");
-            u.avatar = up.url;
-            u.updateTime = System.currentTimeMillis();
+            u.avatar = st.uploads.get(r.s("image")).url;
             return info(u);
         });
         srv.route("POST", "user/code-check-phone", r -> {
@@ -63,8 +57,7 @@ class UserApi {
         });
         srv.route("POST", "user/password-check-phone", r -> {
             User u = r.user();
-            if (!r.s("username").equals(u.phone) || u.password == null || !u.password.equals(r.s("password")))
-                throw fail("账号或密码错误");
+            if (!r.s("username").equals(u.phone) || !r.s("password").equals(u.password)) throw fail("账号或密码错误");
             u.phoneCheckedUntil = System.currentTimeMillis() + 600_000;
             return null;
         });
@@ -78,13 +71,12 @@ class UserApi {
             checkCode(r, phone, "rest-phone");
             u.phone = phone;
             u.phoneCheckedUntil = 0;
-            u.updateTime = System.currentTimeMillis();
             return null;
         });
         srv.route("GET", "user/invite-info", r -> {
             User u = r.user();
             return o("invite_code", u.inviteCode,
-                    "invite_url", str(st.setting().getAsJsonObject("param_control"), "invite_url") + "?invite_code=" + u.inviteCode);
+                    "invite_url", str(st.setting(), "invite_url") + "?invite_code=" + u.inviteCode);
         });
         srv.route("GET", "user/invite-list", r -> {
             User me = r.user();
@@ -101,12 +93,11 @@ class UserApi {
         srv.route("POST", "upload/a-li-yun", r -> {
             r.user();
             Upload up = r.files.get("file");
-            if (up == null) throw fail("请选择文件");
             up.id = String.valueOf(st.nextId());
             String ext = up.name.contains(".") ? up.name.substring(up.name.lastIndexOf('.')) : "";
             up.url = r.base() + "uploads/" + up.id + ext;
             st.uploads.put(up.id, up);
-            return o("file", o("id", up.id, "file_url", up.url, "name", up.name));
+            return o("file", o("id", up.id, "file_url", up.url));
         });
         srv.route("POST", "douyin/code-redirect", r -> {
             User u = r.user();
@@ -121,21 +112,15 @@ class UserApi {
             u.fans = d.get("fans_number").getAsInt();
             u.likes = d.get("like_number").getAsInt();
             u.works = d.get("works_number").getAsInt();
-            u.douyinPullTime = System.currentTimeMillis();
             return null;
         });
-        srv.route("GET", "protocol", r -> {
-            JsonObject p = st.seed.getAsJsonObject("protocols");
-            if (!p.has(r.s("type"))) throw fail("协议不存在");
-            return o("type", r.s("type"), "content", p.get(r.s("type")).getAsString());
-        });
+        srv.route("GET", "protocol", r -> o("type", r.s("type"), "content", st.seed.getAsJsonObject("protocols").get(r.s("type"))));
         srv.route("GET", "setting/list", r -> {
             JsonObject s = st.setting();
             JsonArray fees = new JsonArray();
-            for (JsonElement e : s.getAsJsonArray("member_fee")) fees.add(copy(e.getAsJsonObject(), "months"));
-            JsonObject pc = s.getAsJsonObject("param_control").deepCopy();
-            pc.addProperty("exam_url", r.base() + s.get("exam_path").getAsString());
-            return o("member_fee", fees, "company_info", s.get("company_info"), "param_control", pc);
+            for (JsonElement e : s.getAsJsonArray("member_fee")) fees.add(pick(e.getAsJsonObject(), "type", "price", "origin_price", "is_open"));
+            return o("member_fee", fees, "company_info", s.get("company_info"),
+                    "param_control", o("level_prefix", str(s, "level_prefix"), "exam_url", r.base() + str(s, "exam_path")));
         });
         srv.route("GET", "setting/latest-version", r -> {
             JsonObject best = null;
@@ -147,7 +132,7 @@ class UserApi {
         });
         srv.route("POST", "setting/new-lesson-recommend", r -> {
             User u = r.user();
-            u.newLessonRecommend = r.i("status") == 1 ? 1 : 0;
+            u.newLessonRecommend = r.i("status");
             return o("value", o("status", u.newLessonRecommend));
         });
         srv.route("GET", "setting/use-setting-info", r -> o("value", o("status", r.user().newLessonRecommend)));
@@ -160,24 +145,16 @@ class UserApi {
         srv.route("POST", "auth/register", r -> {
             String phone = r.s("phone");
             if (!phone.matches("1\\d{10}")) throw fail("手机号格式不正确");
-            if (r.s("password").length() < 6) throw fail("密码不能少于6位");
             if (st.userByPhone(phone) != null) throw fail("该手机号已注册");
-            User inviter = null;
-            for (User x : st.users) if (!r.s("invite_code").isEmpty() && r.s("invite_code").equals(x.inviteCode)) inviter = x;
-            if (!r.s("invite_code").isEmpty() && inviter == null) throw fail("邀请码不存在");
             checkCode(r, phone, "register");
-            User u = st.login(phone);
-            u.password = r.s("password");
-            u.parentId = inviter == null ? 0 : inviter.id;
+            st.login(phone).password = r.s("password");
             return null;
         });
         srv.route("POST", "auth/forget-password", r -> {
             User u = st.userByPhone(r.s("phone"));
             if (u == null) throw fail("该手机号未注册");
-            if (r.s("password").length() < 6) throw fail("密码不能少于6位");
             checkCode(r, u.phone, "forget-password");
             u.password = r.s("password");
-            u.updateTime = System.currentTimeMillis();
             return null;
         });
         srv.route("POST", "address/add-address", this::saveAddress);
@@ -195,19 +172,12 @@ class UserApi {
             return null;
         });
         srv.route("POST", "feedback/submit", r -> {
-            User u = r.user();
-            if (r.s("content").isEmpty()) throw fail("请输入反馈内容");
-            for (String id : r.s("images").split(","))
-                if (!id.trim().isEmpty() && !st.uploads.containsKey(id.trim())) throw fail("图片不存在");
             Feedback f = new Feedback();
-            f.id = st.nextId();
-            f.userId = u.id;
+            f.userId = r.user().id;
             f.content = r.s("content");
             f.images = r.s("images");
             f.type = r.s("type");
             f.linkId = r.i("link_id");
-            f.contact = r.s("contact");
-            f.createTime = System.currentTimeMillis();
             st.feedbacks.add(f);
             return null;
         });
@@ -218,19 +188,16 @@ class UserApi {
     // ---------- captcha and login ----------
 
     JsonElement captcha(Req r) {
-        String phone = r.s("phone"), scene = r.s("scene");
-        if (!"phone".equals(r.s("type"))) throw fail("不支持的验证方式");
+        String phone = r.s("phone");
         if (!phone.matches("1\\d{10}")) throw fail("手机号格式不正确");
-        if (scene.isEmpty()) throw fail("缺少使用场景");
         Captcha c = new Captcha();
         c.phone = phone;
-        c.scene = scene;
-        c.code = State.rnd(6);
+        c.scene = r.s("scene");
+        c.code = String.format("%06d", State.RND.nextInt(1_000_000));
         c.key = "vk_" + Long.toHexString(State.RND.nextLong());
-        c.createTime = System.currentTimeMillis();
-        c.expiresAt = c.createTime + st.setting().get("captcha_ttl_seconds").getAsLong() * 1000;
+        c.expiresAt = System.currentTimeMillis() + st.setting().get("captcha_ttl_seconds").getAsLong() * 1000;
         st.captchas.add(c);
-        return o("verification_key", c.key, "verification_code", c.code, "expired_at", State.fmt(c.expiresAt));
+        return o("verification_key", c.key, "verification_code", c.code);
     }
 
     /** Checks and uses up the code sent to phone for scene (by verification_key when given, else the latest). */
@@ -260,14 +227,12 @@ class UserApi {
         User u = st.login(r.s("phone"));
         if (u.wechatOpenid != null) throw fail("该手机号已绑定其他微信");
         u.wechatOpenid = openid;
-        u.wechatUnionid = r.s("unionid");
         return loginResult(u);
     }
 
     JsonObject loginResult(User u) {
         String t = st.tokenFor(u.phone);
-        return o("jwt", o("access_token", t, "token_type", "Bearer"),
-                "user_info", o("id", u.id, "no", u.no(), "phone", u.phone, "nickname", u.nickname, "avatar", u.avatar));
+        return o("jwt", o("access_token", t), "user_info", o("phone", u.phone));
     }
 
     // ---------- profile ----------
@@ -276,21 +241,15 @@ class UserApi {
         double[] q = st.quota(u);
         JsonObject lv = st.collegeLevel(u.collegeLevel), tl = st.talentLevel(u);
         long exp = st.memberExpiry(u);
-        LearnLog last = null;
-        for (LearnLog l : st.learnLogs) if (l.userId == u.id) last = l;
-        return o("id", u.id, "no", u.no(), "nickname", u.nickname, "sex", u.sex, "avatar", u.avatar, "real_name", "", "email", "",
-                "address_info", addressInfo(u), "phone", u.phone, "parent_id", u.parentId, "is_ability_exam", u.ability == null ? 0 : 1,
-                "college_level", u.collegeLevel, "status", 1, "last_login_ip", "127.0.0.1", "last_login_time", State.fmt(u.lastLoginTime),
-                "update_time", State.fmt(u.updateTime), "create_time", State.fmt(u.createTime),
-                "college_level_info", lv == null ? null : o("name", str(lv, "name"), "level", num(lv, "level"), "image", 0, "image_url", str(lv, "image_url")),
+        return o("no", u.no(), "nickname", u.nickname, "avatar", u.avatar, "address_info", addressInfo(u), "phone", u.phone,
+                "is_ability_exam", u.ability == null ? 0 : 1,
+                "college_level_info", lv == null ? null : pick(lv, "name", "level", "image_url"),
                 "member_info", o("member_status", exp > System.currentTimeMillis() ? 1 : 0, "expired_time", State.fmt(exp)),
                 "douyin_auth_status", u.douyinAuthStatus,
-                "douyin_user_info", u.douyinOpenid == null ? null : o("works_number", u.works, "fans_number", u.fans, "like_number", u.likes,
-                        "pull_time", State.fmt(u.douyinPullTime), "open_id", u.douyinOpenid),
+                "douyin_user_info", u.douyinOpenid == null ? null : o("works_number", u.works, "fans_number", u.fans, "like_number", u.likes),
                 "is_top_college_level", u.collegeLevel >= st.topLevel() ? 1 : 0,
                 "talent_info", u.douyinAuthStatus != 1 ? null : o("finish_quota", q[2], "freeze_quota", q[1], "level", tl == null ? 0 : num(tl, "level"),
                         "rest_quota", q[3], "selection_quota", q[0]),
-                "recent_learn_log", last == null ? null : SchoolApi.learnLogRow(st, last),
                 "talent_status", st.talentStatus(u));
     }
 
@@ -302,26 +261,19 @@ class UserApi {
 
     JsonElement userData(Req r) {
         User u = r.user();
-        int[] n = new int[ShopApi.GROUPS.length];
+        int[] n = new int[4];
         for (SampleOrder o : st.orders)
             if (o.userId == u.id && !o.deleted)
                 for (int g = 1; g < n.length; g++) if (ShopApi.inGroup(g, o.status)) n[g]++;
-        double[] q = st.quota(u);
-        JsonObject tl = st.talentLevel(u);
-        return o("order_data", o("examine", n[1], "broadcast", n[2], "settlement", n[3], "finish", n[4], "end", n[5]),
-                "talent_data", u.douyinAuthStatus != 1 ? null : o("level", tl == null ? 0 : num(tl, "level"), "selection_quota", money(q[0]),
-                        "freeze_quota", money(q[1]), "finish_amount", money(q[2]), "id", u.id, "user_id", u.id,
-                        "create_time", State.fmt(u.douyinPullTime), "update_time", State.fmt(u.douyinPullTime), "status", 1),
-                "douyin_data", o("auth_status", u.douyinAuthStatus, "fans_number", u.fans, "like_number", u.likes, "works_number", u.works,
-                        "pull_time", u.douyinPullTime / 1000));
+        return o("order_data", o("examine", n[1], "broadcast", n[2], "settlement", n[3]));
     }
 
     // ---------- addresses ----------
 
     static JsonObject addressRow(Address a) {
-        return o("id", a.id, "user_id", a.userId, "name", a.name, "province", a.province, "province_code", a.provinceCode, "city", a.city,
+        return o("id", a.id, "name", a.name, "province", a.province, "province_code", a.provinceCode, "city", a.city,
                 "city_code", a.cityCode, "area", a.area, "area_code", a.areaCode, "address", a.address, "phone", a.phone,
-                "is_default", a.isDefault, "update_time", State.fmt(a.updateTime), "create_time", State.fmt(a.createTime), "status", 1);
+                "is_default", a.isDefault);
     }
 
     Address ownAddress(User u, int id) {
@@ -331,8 +283,6 @@ class UserApi {
 
     JsonElement saveAddress(Req r) {
         User u = r.user();
-        for (String k : new String[]{"name", "phone", "province", "city", "area", "address"})
-            if (r.s(k).isEmpty()) throw fail("请填写完整的收货信息");
         if (!r.s("phone").matches("1\\d{10}")) throw fail("手机号格式不正确");
         Address a;
         if (r.i("id") > 0) a = ownAddress(u, r.i("id"));
@@ -340,7 +290,6 @@ class UserApi {
             a = new Address();
             a.id = st.nextId();
             a.userId = u.id;
-            a.createTime = System.currentTimeMillis();
             st.addresses.add(a);
         }
         a.name = r.s("name");
@@ -352,8 +301,7 @@ class UserApi {
         a.area = r.s("area");
         a.areaCode = r.i("area_code");
         a.address = r.s("address");
-        if (r.p.containsKey("is_default")) setDefault(a, r.i("is_default") == 1);
-        a.updateTime = System.currentTimeMillis();
+        setDefault(a, r.i("is_default") == 1);
         return addressRow(a);
     }
 
@@ -367,19 +315,14 @@ class UserApi {
     JsonElement collect(Req r) {
         User u = r.user();
         String type = r.s("type");
-        if (!type.equals("product") && !type.equals("lesson")) throw fail("收藏类型错误");
         for (String s : r.s("link_id").split(",")) {
-            if (!isNum(s.trim())) throw fail("收藏对象不存在");
             int id = Integer.parseInt(s.trim());
-            if (st.find(type.equals("product") ? "products" : "lessons", id) == null) throw fail("收藏对象不存在");
             st.collects.removeIf(c -> c.userId == u.id && c.type.equals(type) && c.linkId == id);
             if (r.i("status") == 1) {
                 Collect c = new Collect();
-                c.id = st.nextId();
                 c.userId = u.id;
                 c.type = type;
                 c.linkId = id;
-                c.createTime = System.currentTimeMillis();
                 st.collects.add(c);
             }
         }
@@ -393,12 +336,9 @@ class UserApi {
         for (int i = st.collects.size() - 1; i >= 0; i--) {
             Collect c = st.collects.get(i);
             if (c.userId != u.id || !c.type.equals(type)) continue;
-            JsonObject row = type.equals("product") ? ShopApi.productRow(st, st.find("products", c.linkId))
+            JsonObject row = type.equals("product") ? ShopApi.productRow(st.find("products", c.linkId))
                     : SchoolApi.lessonRow(st.find("lessons", c.linkId));
             row.addProperty(type + "_id", c.linkId);
-            row.addProperty("user_collect_id", c.id);
-            row.addProperty("user_id", u.id);
-            row.addProperty("times", State.fmt(c.createTime));
             rows.add(row);
         }
         return page(r, rows);

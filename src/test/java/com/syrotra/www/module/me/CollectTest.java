@@ -27,7 +27,6 @@ public class CollectTest extends AppTestBase {
 
     static void collect(State.User u, String type, int id) {
         State.Collect c = new State.Collect();
-        c.id = u.id * 100 + server.state.collects.size();
         c.userId = u.id;
         c.type = type;
         c.linkId = id;

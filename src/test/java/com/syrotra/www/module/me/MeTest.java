@@ -68,8 +68,7 @@ public class MeTest extends AppTestBase {
 
     static State.PayOrder paidMember(State.User u, String type) {
         State.PayOrder o = new State.PayOrder();
-        o.id = u.id * 10 + server.state.payOrders.size();
-        o.no = "MT" + o.id;
+        o.no = "MT" + (u.id * 10 + server.state.payOrders.size());
         o.kind = "member";
         o.type = type;
         o.userId = u.id;
