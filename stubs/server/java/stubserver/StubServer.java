@@ -144,7 +144,7 @@ public class StubServer {
     private Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod().toUpperCase();
-        r.host = Optional.ofNullable(ex.getRequestHeaders().getFirst("Host")).orElse("127.0.0.1:" + port());
+        r.host = ex.getRequestHeaders().getFirst("Host");
         form(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("");
@@ -180,20 +180,15 @@ public class StubServer {
             int next = indexOf(body, delim, headEnd + 4);
             if (headEnd < 0 || next < 0) break;
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             Matcher ct = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
-            if (name.find()) {
-                if (file.find()) {
-                    State.Upload u = new State.Upload();
-                    u.name = file.group(1);
-                    u.contentType = ct.find() ? ct.group(1) : "application/octet-stream";
-                    u.bytes = content;
-                    r.files.put(name.group(1), u);
-                } else {
-                    r.p.put(name.group(1), new String(content, StandardCharsets.UTF_8));
-                }
+            if (name.find() && file.find() && ct.find()) {
+                State.Upload u = new State.Upload();
+                u.name = file.group(1);
+                u.contentType = ct.group(1);
+                u.bytes = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+                r.files.put(name.group(1), u);
             }
             pos = next;
         }
@@ -212,16 +207,14 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
-    /** An object from key/value pairs; values may be String, Number, Boolean, JsonElement or null. */
+    /** An object from key/value pairs; values may be String, Number, JsonElement or null. */
     static JsonObject o(Object... kv) {
         JsonObject j = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];
             String k = (String) kv[i];
-            if (v == null) j.add(k, JsonNull.INSTANCE);
-            else if (v instanceof JsonElement) j.add(k, (JsonElement) v);
+            if (v == null || v instanceof JsonElement) j.add(k, (JsonElement) v);
             else if (v instanceof Number) j.addProperty(k, (Number) v);
-            else if (v instanceof Boolean) j.addProperty(k, (Boolean) v);
             else j.addProperty(k, v.toString());
         }
         return j;
