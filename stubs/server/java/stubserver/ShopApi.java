@@ -76,7 +76,7 @@ class ShopApi {
             Address addr = null;
             for (Address a : st.addresses) if (a.userId == u.id && (addr == null || a.isDefault == 1 || addr.isDefault == 0)) addr = a;
             JsonArray attrItem = new JsonArray();
-            for (String[] an : attrNames(p, k)) attrItem.add(o("name", an[1]));
+            for (String n : itemNames(p, k)) attrItem.add(o("name", n));
             return o("name", p.get("name"), "image_url", firstImage(p), "price", k.get("price"), "attr_item_value_id", k.get("id"),
                     "rest_quota", money(rest), "new_rest_quota", money(rest - Double.parseDouble(str(k, "price"))),
                     "attr_item", attrItem, "address", addr == null ? null : UserApi.addressRow(addr));
@@ -209,21 +209,19 @@ class ShopApi {
         return j.toString();
     }
 
-    /** [attr name, item name] for each item of a spec combination */
-    static List<String[]> attrNames(JsonObject p, JsonObject k) {
-        List<String[]> r = new ArrayList<>();
+    /** The item names of a spec combination */
+    static List<String> itemNames(JsonObject p, JsonObject k) {
+        List<String> r = new ArrayList<>();
         for (JsonElement id : k.getAsJsonArray("items"))
             for (JsonElement a : p.getAsJsonArray("attrs"))
                 for (JsonElement it : a.getAsJsonObject().getAsJsonArray("items"))
-                    if (it.getAsJsonObject().get("id").getAsInt() == id.getAsInt())
-                        r.add(new String[]{str(a.getAsJsonObject(), "name"), str(it.getAsJsonObject(), "name")});
+                    if (it.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) r.add(str(it.getAsJsonObject(), "name"));
         return r;
     }
 
     static String skuName(JsonObject p, JsonObject k) {
-        StringJoiner j = new StringJoiner(";");
-        for (String[] an : attrNames(p, k)) j.add(an[1]);
-        return j.length() == 0 ? "默认" : j.toString();
+        List<String> names = itemNames(p, k);
+        return names.isEmpty() ? "默认" : String.join(";", names);
     }
 
     static String firstImage(JsonObject p) { return p.getAsJsonArray("images").get(0).getAsString(); }
