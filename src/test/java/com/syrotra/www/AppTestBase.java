@@ -36,11 +36,11 @@ public abstract class AppTestBase {
         server = AppLauncher.server();
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /** Runs the main looper until the condition holds (read while the server holds its state still); fails after 20 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
@@ -48,6 +48,12 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        synchronized (server.state) {
+            return condition.getAsBoolean();
         }
     }
 
@@ -82,8 +88,8 @@ public abstract class AppTestBase {
 
     /** Starts the screen the app last asked for, as the system would. */
     protected static <T extends Activity> T next(Class<T> cls) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no screen started", intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
         return start(cls, intent);
     }
