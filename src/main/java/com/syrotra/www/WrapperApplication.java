@@ -1,6 +1,7 @@
 package com.syrotra.www;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.sky.wrapper.base.presenter.MvpBasePresenter;
 import com.syrotra.www.module.me.vo.UserInfoVo;
@@ -27,7 +28,7 @@ public class WrapperApplication extends Application {
     }
 
     public static boolean isLogin() {
-        return Helper.getToken() != null && !Helper.getToken().isEmpty();
+        return !TextUtils.isEmpty(Helper.getToken());
     }
 
     public static void setAccessToken(String token) {

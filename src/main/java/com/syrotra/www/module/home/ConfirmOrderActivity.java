@@ -75,7 +75,6 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
 
     private void processLessonDetail(LessonDetailVo vo) {
         this.detailVo = vo;
-        if (vo == null) return;
         ImageManager.load(mActivity, ivImage, vo.imageUrl, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
         tvTitle.setText(vo.name);
         tvSubtitle.setText(vo.subtitle);

@@ -45,7 +45,7 @@ public class AboutUsActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     private void processCompanyInfo(SettingInfoVo vo) {
-        if (vo == null || vo.company_info == null) return;
+        if (vo.company_info == null) return;
         SettingInfoVo.CompanyInfoBean info = vo.company_info;
         ((TextView) findViewById(R.id.tv_company_desc)).setText(info.company_desc);
         ((TextView) findViewById(R.id.tv_project_desc)).setText(info.project_desc);

@@ -82,7 +82,8 @@ public class AddressActivity extends WrapperStatusActivity<CommonPresenter> impl
 
     @Override
     public void onRefresh() {
-        getAddressList();
+        presenter.setNeedDialog(false);
+        presenter.getData("api/home/v1/address/address-list", AddressListVo.class);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class AddressActivity extends WrapperStatusActivity<CommonPresenter> impl
 
     private void processAddressList(AddressListVo listVo) {
         mNestedRefreshLayout.refreshFinish();
-        if (listVo == null || listVo.data == null || listVo.data.size() <= 0) {
+        if (listVo.data == null || listVo.data.size() <= 0) {
             addressAdapter.getData().clear();
             addressAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
             addressAdapter.notifyDataSetChanged();
@@ -109,13 +110,8 @@ public class AddressActivity extends WrapperStatusActivity<CommonPresenter> impl
 
     /*地址有变动：刷新列表，个人信息里的地址也随之刷新*/
     private void addressChanged() {
-        getAddressList();
+        onRefresh();
         EventBus.getDefault().post(new AccountChanged(10023));
-    }
-
-    private void getAddressList() {
-        presenter.setNeedDialog(false);
-        presenter.getData("api/home/v1/address/address-list", AddressListVo.class);
     }
 
     private void setDefault(int id) {

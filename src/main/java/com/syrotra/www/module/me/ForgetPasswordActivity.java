@@ -2,11 +2,14 @@ package com.syrotra.www.module.me;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
+import com.sky.widget.usage.TitleView;
 import com.syrotra.www.R;
 
 /**
- * 忘记密码/修改密码：与注册同一流程（手机号、验证码、新密码），换接口、场景和标题
+ * 忘记密码/修改密码：与注册同一流程（手机号、验证码、新密码），换接口、场景、标题和文字
  */
 public class ForgetPasswordActivity extends RegisterActivity {
 
@@ -15,8 +18,10 @@ public class ForgetPasswordActivity extends RegisterActivity {
     }
 
     @Override
-    protected int getViewLayout() {
-        return R.layout.activity_forget_password;
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        super.initView(savedInstanceState, titleView, intent);
+        ((TextView) findViewById(R.id.et_password)).setHint(R.string.scr_input_new_password_hint);
+        ((TextView) findViewById(R.id.btn_confirm)).setText(R.string.a_confirm);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
             if (msg.what <= 0) {
                 tvCode.setEnabled(true);
                 tvCode.setText(getString(R.string.a_get_code));
-                // 终止
                 handler.removeCallbacksAndMessages(null);
             } else {
                 tvCode.setEnabled(false);
@@ -62,8 +60,11 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);
         tvCode = findViewById(R.id.tv_code);
-        tvCode.setOnClickListener(this::onViewClicked);
-        findViewById(R.id.btn_confirm).setOnClickListener(this::onViewClicked);
+        tvCode.setOnClickListener(v -> {
+            String tel = checkTel();
+            if (tel != null) requestSendMsg(tel);
+        });
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> goCommit());
     }
 
     @Override
@@ -122,37 +123,25 @@ public class RegisterActivity extends WrapperSwipeActivity<CommonPresenter> {
                 .putWithoutEmpty("verification_key", key).put("verification_code", code).get(), BaseVo.class);
     }
 
-    private void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_code:
-                String tel = etTel.getText().toString().trim();
-                if (TextUtils.isEmpty(tel)) {
-                    showToast(getString(R.string.a_input_tel));
-                    return;
-                }
-                if (tel.length() < 11) {
-                    showToast(getString(R.string.a_input_right_tel));
-                    return;
-                }
-
-                requestSendMsg(tel);
-                break;
-            case R.id.btn_confirm:
-                goCommit();
-                break;
-        }
-    }
-
-    private void goCommit() {
+    /**
+     * 手机号不合格时提示并返回 null
+     */
+    private String checkTel() {
         String tel = etTel.getText().toString().trim();
         if (TextUtils.isEmpty(tel)) {
             showToast(getString(R.string.a_input_tel));
-            return;
+            return null;
         }
         if (tel.length() < 11) {
             showToast(getString(R.string.a_input_right_tel));
-            return;
+            return null;
         }
+        return tel;
+    }
+
+    private void goCommit() {
+        String tel = checkTel();
+        if (tel == null) return;
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
             showToast(getString(R.string.a_input_code));

@@ -70,7 +70,6 @@ public class SchoolDetailActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     private void processLesson(CollegeLessonVo vo) {
-        if (vo == null) return;
         tvTitle.setText(vo.name);
         tvDesc.setText(vo.desc);
         webContent.loadData(WebViewUtils.formatFont(vo.content), "text/html; charset=UTF-8", "UTF-8");

@@ -7,11 +7,9 @@ import com.sky.wrapper.core.model.BaseVo;
  */
 public class CollegeLessonVo extends BaseVo {
 
-    public int id;
     public String name;
     public String image_url;
     public String video_url;
     public String desc;
     public String content;
-    public int college_level_id;
 }
