@@ -16,7 +16,7 @@ import java.util.zip.*;
  *    androidx.test:monitor) go into BUILDDIR/test-classes. Support Library names in class files (bga-banner)
  *    are rewritten to their androidx names (jetify).
  * 2. Copies each AAR's res/ to BUILDDIR/aar-res/NAME and rewrites what Debian's aapt (v1, framework API 29)
- *    cannot read: see fixValues/fixLayout/dropNewerConfigs/expandMacros/unknownAndroidAttrs.
+ *    cannot read: see prepareResources, fixValues and dropNewerConfigs.
  * 3. Runs aapt package: app res first, then the AAR res dirs (overlays, --auto-add-overlay); writes R.java
  *    for the app package and, with --extra-packages, for every AAR package that has an R.txt, into
  *    BUILDDIR/generated-sources/r; the binary resources go to BUILDDIR/resources.ap_.
@@ -26,7 +26,6 @@ import java.util.zip.*;
 public class AndroidBuild {
     static Path base, build;
     static String frameworkRes;
-    static final boolean VERBOSE = Boolean.getBoolean("androidbuild.verbose");
 
     public static void main(String[] a) throws Exception {
         base = Paths.get(a[0]).toAbsolutePath();
@@ -44,10 +43,11 @@ public class AndroidBuild {
         // up-to-date check: same inputs (names, sizes, times) and outputs still there -> nothing to do
         Path stamp = build.resolve("android-build.stamp");
         String inputs = inputsFingerprint(mainAars, testAars);
-        Path apkOut = build.resolve("resources.ap_");
-        Path cfgOut = testClasses.resolve("com/android/tools/test_config.properties");
-        if (Files.exists(stamp) && Files.exists(apkOut) && Files.exists(cfgOut)
-                && Files.exists(build.resolve("generated-sources/r")) && read(stamp).equals(inputs)) {
+        Path apk = build.resolve("resources.ap_");
+        Path cfg = testClasses.resolve("com/android/tools/test_config.properties");
+        Path gen = build.resolve("generated-sources/r");
+        if (Files.exists(stamp) && Files.exists(apk) && Files.exists(cfg)
+                && Files.exists(gen) && read(stamp).equals(inputs)) {
             System.out.println("[android] up to date");
             return;
         }
@@ -86,10 +86,8 @@ public class AndroidBuild {
         // (refs are raw constant-pool text: "Landroidx/core" in descriptors, or a length byte in front)
         packages.removeIf(pkg -> rRefs.stream().noneMatch(r -> r.endsWith(pkg)
                 && (r.length() - pkg.length() <= 1 || r.charAt(r.length() - pkg.length() - 1) == '.')));
-        Path gen = build.resolve("generated-sources/r");
         deleteTree(gen);
         Files.createDirectories(gen);
-        Path apk = build.resolve("resources.ap_");
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", manifest.toString(), "-I", frameworkRes));
         Path appRes = base.resolve("src/main/res");
@@ -109,7 +107,6 @@ public class AndroidBuild {
             System.exit(1);
         }
         stripComments(gen);
-        Path cfg = testClasses.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + manifest + "\n"
                 + "android_resource_apk=" + apk + "\n"
@@ -171,7 +168,7 @@ public class AndroidBuild {
             }
             if (!t.equals(t0)) Files.writeString(f, t);
         }
-        if (VERBOSE || !dropped.isEmpty())
+        if (!dropped.isEmpty())
             System.out.println("[android] macros expanded: " + macros.size() + "; android attrs newer than the framework dropped: " + dropped);
     }
 
