@@ -117,6 +117,10 @@ public class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (up != null) {
                 send(ex, 200, up.contentType, up.bytes);
+            } else if (path.startsWith("/h5/protocol/") && state.seed.getAsJsonObject("protocols").has(path.substring(13))) {
+                // the protocol pages that AppConfig links to
+                send(ex, 200, "text/html; charset=utf-8", state.seed.getAsJsonObject("protocols").get(path.substring(13)).getAsString()
+                        .getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/static/")) {
                 // a plain picture, one colour per path
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
