@@ -93,25 +93,40 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
         }
     }
 
+    /**
+     * 三个页面一起创建（各自的 EventBus 事件都有人接收），再切到 tab
+     */
     private void showTabs() {
+        fragments[0] = SchoolFragment.newInstance();
+        fragments[2] = ShopFragment.newInstance();
+        fragments[3] = MeFragment.newInstance();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.add(R.id.fl_container, fragment).hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
         mFloatBar.setOnTabSelectedListener(this::switchTab);
         mFloatBar.setTabSelect(tab);
     }
 
+    /**
+     * 显示选中的页面、隐藏其余，并用 setUserVisibleHint 告诉每个页面是否可见
+     */
     private void switchTab(int pos) {
         tab = pos;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
-                transaction.hide(fragment);
+                transaction = fragment == fragments[pos] ? transaction.show(fragment) : transaction.hide(fragment);
             }
         }
-        if (fragments[pos] == null) {
-            fragments[pos] = pos == 0 ? SchoolFragment.newInstance() : pos == 2 ? ShopFragment.newInstance() : MeFragment.newInstance();
-            transaction.add(R.id.fl_container, fragments[pos]);
-        } else {
-            transaction.show(fragments[pos]);
+        transaction.commitNowAllowingStateLoss();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                fragment.setUserVisibleHint(fragment == fragments[pos]);
+            }
         }
-        transaction.commitAllowingStateLoss();
     }
 }

@@ -19,6 +19,7 @@ import com.sky.widget.utils.DensityUtils;
 import com.sky.wrapper.base.adapter.ViewHelper;
 import com.sky.wrapper.base.listener.OnViewHelper;
 import com.sky.wrapper.widget.LoadingDialog;
+import com.syrotra.www.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,12 +48,14 @@ public abstract class WrapperActivity extends AppCompatActivity {
         title.setVisibility(isUseTitle() ? View.VISIBLE : View.GONE);
         layoutTitle = title;
         root.addView(title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        root.addView(getLayoutInflater().inflate(getViewLayout(), root, false),
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        View content = getLayoutInflater().inflate(getViewLayout(), root, false);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         unbinder = ButterKnife.bind(this);
         register(this);
-        initView(savedInstanceState, titleView, getIntent());
+        // 不用标题区域时，布局里自带的 TitleView（id mTitleView）接收标题
+        TitleView own = isUseTitle() ? null : content.findViewById(R.id.mTitleView);
+        initView(savedInstanceState, own != null ? own : titleView, getIntent());
         loadData(savedInstanceState, getIntent());
     }
 

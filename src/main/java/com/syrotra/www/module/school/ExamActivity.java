@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.gyf.immersionbar.ImmersionBar;
 import com.sky.widget.usage.TitleView;
 import com.sky.wrapper.base.adapter.ViewHelper;
@@ -19,9 +21,13 @@ import com.sky.wrapper.base.view.WrapperDialog;
 import com.sky.wrapper.base.view.WrapperMvpActivity;
 import com.sky.wrapper.core.model.BaseVo;
 import com.sky.wrapper.utils.LogUtils;
+import com.sky.wrapper.core.network.ResponseInfo;
 import com.syrotra.www.R;
+import com.syrotra.www.WrapperApplication;
+import com.syrotra.www.module.basic.event.AccountChanged;
 import com.syrotra.www.module.basic.presenter.CommonPresenter;
 import com.syrotra.www.module.me.vo.SettingInfoVo;
+import com.syrotra.www.module.me.vo.UserInfoVo;
 import com.syrotra.www.module.utils.Helper;
 import com.syrotra.www.module.utils.WebViewUtils;
 import com.syrotra.www.module.widget.RollingWebView;
@@ -113,7 +119,8 @@ public class ExamActivity extends WrapperMvpActivity<CommonPresenter> {
                     switch (view.getId()) {
                         case R.id.tv_confirm:
                             dismiss();
-                            ExamActivity.this.finish();
+                            // 考试可能改变等级和测评状态：先取新的用户信息，再关闭
+                            presenter.getData("api/home/v1/user/info", UserInfoVo.class);
                             break;
                     }
                 }, new int[]{R.id.tv_cancel, R.id.tv_confirm});
@@ -148,7 +155,15 @@ public class ExamActivity extends WrapperMvpActivity<CommonPresenter> {
 
     @Override
     public void showContentView(String typeDesc, BaseVo baseVo) {
+        WrapperApplication.setUserInfo((UserInfoVo) baseVo);
+        EventBus.getDefault().post(new AccountChanged(10015));
+        finish();
+    }
 
+    @Override
+    public void onError(ResponseInfo info) {
+        super.onError(info);
+        finish();
     }
 
     @Override

@@ -168,6 +168,30 @@ public class SampleOrderTest extends AppTestBase {
     }
 
     @Test
+    public void douyinAuthorisedFromTheShopTabOpensTheSpecSheet() {
+        // 登录时缓存的用户尚未授权；再从启动页进入，不打开「我的」
+        signIn("13900067131", 0);
+        endScreens();
+        System.setProperty("stub.douyin.openid", "dy13900067131");
+        MainActivity main = start(new android.content.Intent(app(), MainActivity.class));
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        click(main, R.id.fl_three);
+        View shop = fragmentView(main, ShopFragment.class);
+        waitFor(() -> names(shop, R.id.mRecyclerView).size() == 4);
+        tapRow(shop.findViewById(R.id.mRecyclerView), 2);
+        GoodsDetailActivity a = next(GoodsDetailActivity.class);
+        click(a, R.id.tv_get);
+        dialog(R.id.tv_go).findViewById(R.id.tv_go).performClick();
+        TickTockAuthActivity auth = next(TickTockAuthActivity.class);
+        click(auth, R.id.ll_login);
+        next(com.syrotra.www.douyinapi.DouYinEntryActivity.class);
+        waitFor(() -> auth.isFinishing() && WrapperApplication.getInfoVo().talent_status == 2);
+        System.clearProperty("stub.douyin.openid");
+        click(a, R.id.tv_get);
+        assertTrue(a.getFragmentManager().findFragmentByTag("Discount") instanceof SpecDialogFragment);
+    }
+
+    @Test
     public void applyGoesByTalentStatusAndRefusesIncompleteSpecsRefusedConfirmsAndNoAddress() {
         signIn("13900067111", 0);
         GoodsDetailActivity a = start(GoodsDetailActivity.getIntent(app(), 2));

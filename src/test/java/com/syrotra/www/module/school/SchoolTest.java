@@ -22,6 +22,7 @@ import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
 import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.module.school.adapter.SchoolAdapter;
+import com.syrotra.www.module.shop.ShopTest;
 import com.syrotra.www.module.utils.Helper;
 
 import org.junit.Test;
@@ -55,8 +56,8 @@ public class SchoolTest extends AppTestBase {
     }
 
     static View tab(MainActivity main) {
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof SchoolFragment);
-        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SchoolFragment && f.isVisible()));
+        View tab = ShopTest.fragmentView(main, SchoolFragment.class);
         waitFor(() -> row(tab, "L1  入门") != null);
         return tab;
     }
@@ -103,6 +104,17 @@ public class SchoolTest extends AppTestBase {
     static String page(String url) {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The exam page's form sent as it stands, as the web view would send it. */
+    static void submit(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setRequestMethod("POST");
+            assertEquals(200, c.getResponseCode());
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -195,9 +207,16 @@ public class SchoolTest extends AppTestBase {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(exam.isFinishing());
+        assertTrue(shows(exam, "能力测评"));
+        // 交卷后关闭：测评过的用户点雷达图看报告
+        submit(loaded);
+        View radar = tab.findViewById(R.id.mXRadarView);
         exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertTrue(exam.isFinishing());
+        waitFor(exam::isFinishing);
+        waitFor(() -> tab.findViewById(R.id.mXRadarView) != radar);
+        tap(tab, R.id.mXRadarView);
+        assertEquals(ReportActivity.class.getName(), started());
 
         tap(tab, R.id.tv_exam);
         ExamActivity level = next(ExamActivity.class);
