@@ -3,10 +3,16 @@ package com.mobile.auth.gatewayauth;
 
 import android.view.View;
 
-/** A custom view for the auth page (no page is drawn by the stand-in). */
+/** A custom view for the auth page: shown on it, a tap calls its CustomInterface. */
 public class AuthRegisterViewConfig {
+    View view;
+    CustomInterface customInterface;
+
     public static class Builder {
+        private final AuthRegisterViewConfig config = new AuthRegisterViewConfig();
+
         public Builder setView(View view) {
+            config.view = view;
             return this;
         }
 
@@ -15,11 +21,12 @@ public class AuthRegisterViewConfig {
         }
 
         public Builder setCustomInterface(CustomInterface customInterface) {
+            config.customInterface = customInterface;
             return this;
         }
 
         public AuthRegisterViewConfig build() {
-            return new AuthRegisterViewConfig();
+            return config;
         }
     }
 }

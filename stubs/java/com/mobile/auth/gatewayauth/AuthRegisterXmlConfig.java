@@ -3,7 +3,7 @@ package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
-/** A layout for the auth page's custom area (no page is drawn by the stand-in). */
+/** A layout for the auth page's custom area (the stand-in's page does not show it). */
 public class AuthRegisterXmlConfig {
     public static class Builder {
         public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {

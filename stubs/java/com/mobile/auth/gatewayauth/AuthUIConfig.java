@@ -3,9 +3,13 @@ package com.mobile.auth.gatewayauth;
 
 import android.graphics.drawable.Drawable;
 
-/** The auth page's look (no page is drawn by the stand-in). */
+/** The auth page's look: the stand-in's page shows the login button text and the privacy line; the rest is ignored. */
 public class AuthUIConfig {
+    String logBtnText, privacyBefore, privacyEnd, appPrivacyOne, appPrivacyTwo;
+
     public static class Builder {
+        private final AuthUIConfig config = new AuthUIConfig();
+
         public Builder setStatusBarColor(int v) { return this; }
         public Builder setStatusBarUIFlag(int v) { return this; }
         public Builder setNavColor(int v) { return this; }
@@ -28,18 +32,18 @@ public class AuthUIConfig {
         public Builder setLogBtnBackgroundPath(String v) { return this; }
         public Builder setLogBtnTextColor(int v) { return this; }
         public Builder setLogBtnTextSizeDp(int v) { return this; }
-        public Builder setLogBtnText(String v) { return this; }
+        public Builder setLogBtnText(String v) { config.logBtnText = v; return this; }
         public Builder setPrivacyOffsetY(int v) { return this; }
         public Builder setPrivacyState(boolean v) { return this; }
         public Builder setCheckboxHidden(boolean v) { return this; }
         public Builder setUncheckedImgDrawable(Drawable v) { return this; }
         public Builder setCheckedImgDrawable(Drawable v) { return this; }
-        public Builder setPrivacyBefore(String v) { return this; }
-        public Builder setPrivacyEnd(String v) { return this; }
+        public Builder setPrivacyBefore(String v) { config.privacyBefore = v; return this; }
+        public Builder setPrivacyEnd(String v) { config.privacyEnd = v; return this; }
         public Builder setVendorPrivacyPrefix(String v) { return this; }
         public Builder setVendorPrivacySuffix(String v) { return this; }
-        public Builder setAppPrivacyOne(String a, String b) { return this; }
-        public Builder setAppPrivacyTwo(String a, String b) { return this; }
+        public Builder setAppPrivacyOne(String a, String b) { config.appPrivacyOne = a; return this; }
+        public Builder setAppPrivacyTwo(String a, String b) { config.appPrivacyTwo = a; return this; }
         public Builder setAppPrivacyColor(int a, int b) { return this; }
         public Builder setWebNavColor(int v) { return this; }
         public Builder setWebNavTextColor(int v) { return this; }
@@ -53,7 +57,7 @@ public class AuthUIConfig {
         public Builder setAuthPageActOut(String a, String b) { return this; }
 
         public AuthUIConfig create() {
-            return new AuthUIConfig();
+            return config;
         }
     }
 }

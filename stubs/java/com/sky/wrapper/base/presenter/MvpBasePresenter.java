@@ -9,9 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sky.wrapper.base.view.WrapperActivity;
 import com.sky.wrapper.core.model.BaseVo;
 import com.sky.wrapper.core.network.ResponseInfo;
-import com.sky.wrapper.widget.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +47,6 @@ public class MvpBasePresenter {
     private Activity activity;
     private boolean needDialog;
     private final AtomicInteger requestCount = new AtomicInteger();
-    private LoadingDialog loadingDialog;
     private int dialogCount;
 
     /** 由 Application 调用一次：baseUrl 以 "/" 结尾；token 非空时每个请求带 Authorization: Bearer */
@@ -80,9 +79,9 @@ public class MvpBasePresenter {
 
     /** 页面销毁：之后到达的结果不再回调 */
     public void detach() {
+        if (dialogCount > 0 && activity instanceof WrapperActivity) ((WrapperActivity) activity).onStopLoading();
         view = null;
         activity = null;
-        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     public void setNeedDialog(boolean need) {
@@ -191,14 +190,13 @@ public class MvpBasePresenter {
         });
     }
 
+    /** 加载框即页面的 showLoadingView：最后一个带加载框的请求结束时关闭它（含页面自己打开的） */
     private void loading(boolean show) {
+        if (!(activity instanceof WrapperActivity)) return;
         if (show) {
-            if (dialogCount++ == 0 && activity != null && !activity.isFinishing()) {
-                if (loadingDialog == null) loadingDialog = new LoadingDialog(activity);
-                loadingDialog.show();
-            }
-        } else if (--dialogCount == 0 && loadingDialog != null) {
-            loadingDialog.dismiss();
+            if (dialogCount++ == 0) ((WrapperActivity) activity).showLoadingView();
+        } else if (--dialogCount == 0) {
+            ((WrapperActivity) activity).onStopLoading();
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.syrotra.www.R;
 import com.syrotra.www.WrapperApplication;
 import com.syrotra.www.douyinapi.DouYinEntryActivity;
 import com.syrotra.www.module.utils.Helper;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,10 +92,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(phone, WrapperApplication.getInfoVo().phone);
     }
 
+    /** Taps the view showing this text on the one-tap auth page (the latest dialog). */
+    private static void tapOnAuthPage(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void oneTapLoginWithSimNumberElseFallsBackToSmsLogin() {
         System.setProperty("stub.aliyun.phone", "13640000001");
         start(LoginActivity.getIntent(app()));
+        waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "136****0001"));
+        tapOnAuthPage(s(R.string.a_other_tel_login));
+        next(TelLoginActivity.class);
+        tapOnAuthPage("协议并登录");
         loggedInAs("13640000001");
 
         System.clearProperty("stub.aliyun.phone");
