@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import java.util.ArrayList;
 import java.util.List;
 
-/** The adapter's titles in one row (equal widths in adjust mode) with the indicator drawn over them. */
+/** The adapter's titles in one row (equal widths in adjust mode) with the indicator drawn under them. */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
@@ -48,7 +48,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         mIndicator = mAdapter.getIndicator(getContext());
-        addView((View) mIndicator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView((View) mIndicator, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (count > 0) onPageSelected(0);
     }
 
