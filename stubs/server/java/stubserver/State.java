@@ -1,6 +1,9 @@
 // Stand-in for the backend's database: the in-memory state of the stub server, open to tests.
 package stubserver;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,7 +88,15 @@ public class State {
         public byte[] bytes;
     }
 
-    public State(JsonObject seed) { this.seed = seed; }
+    /** The seed's returning users with their collections, study history and lesson orders. */
+    public State(JsonObject seed) {
+        this.seed = seed;
+        Gson g = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+        users.addAll(Arrays.asList(g.fromJson(seed.get("users"), User[].class)));
+        collects.addAll(Arrays.asList(g.fromJson(seed.get("collects"), Collect[].class)));
+        learnLogs.addAll(Arrays.asList(g.fromJson(seed.get("learn_logs"), LearnLog[].class)));
+        payOrders.addAll(Arrays.asList(g.fromJson(seed.get("pay_orders"), PayOrder[].class)));
+    }
 
     synchronized int nextId() { return ++seq; }
 

@@ -89,6 +89,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(phone, WrapperApplication.getInfoVo().phone);
     }
 
+    /** From the launcher's me tab, logged out, the SMS login of this phone; the launcher it opens then. */
+    public static MainActivity smsLoginFromLauncher(String phone) {
+        click(MeTest.meTab(null), R.id.ll_my_collect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_login).performClick();
+        next(OneKeyLoginActivity.class);
+        TelLoginActivity tel = next(TelLoginActivity.class);
+        type(tel, R.id.et_tel, phone);
+        getCode(tel, phone);
+        click(tel, R.id.btn_check);
+        click(tel, R.id.btn_login);
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        return main;
+    }
+
     @Test
     public void oneTapLoginWithSimNumberElseFallsBackToSmsLogin() {
         System.setProperty("stub.aliyun.phone", "13640000001");

@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrotra.www.AppTestBase;
+import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
+import com.syrotra.www.module.home.LessonDetailActivity;
 import com.syrotra.www.module.shop.GoodsDetailActivity;
 
 import java.time.Duration;
@@ -91,5 +93,18 @@ public class CollectTest extends AppTestBase {
         lessons.findViewById(R.id.tv_cancel_collect).performClick();
         MeTest.dialog(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> collected(u, "lesson") == 0 && shows(lessons, "暂无数据"));
+    }
+
+    @Test
+    public void returningUserFindsAnUnboughtPaidLessonInCollections() {
+        MainActivity main = AccountTest.smsLoginFromLauncher("13700000001");
+        click(main, R.id.fl_four);
+        click(main, R.id.ll_my_collect);
+        MyCollectActivity my = next(MyCollectActivity.class);
+        withText(my.findViewById(R.id.mIndicator), "课程").performClick();
+        AddressTest.clickRow(page(my, CollectLessonFragment.class).findViewById(R.id.mRecyclerView), "爆款选品方法论");
+        LessonDetailActivity lesson = next(LessonDetailActivity.class);
+        waitFor(() -> text(lesson, R.id.tv_price).equals("￥99.00"));
+        assertTrue(lesson.findViewById(R.id.ll_buy_bottom).isShown());
     }
 }

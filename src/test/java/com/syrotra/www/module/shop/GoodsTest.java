@@ -4,13 +4,18 @@ import static com.syrotra.www.module.shop.ShopTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syrotra.www.AppTestBase;
+import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
 import com.syrotra.www.module.home.ImagePreviewActivity;
 import com.syrotra.www.module.me.*;
+import com.syrotra.www.module.school.MemberActivity;
 
 import java.util.Arrays;
 
@@ -65,5 +70,21 @@ public class GoodsTest extends AppTestBase {
         opened(OneKeyLoginActivity.class);
         click(a, R.id.iv_collect);
         waitFor(() -> "请先登录".equals(toast()));
+    }
+
+    @Test
+    public void returningUserWithTooFewFansIsOfferedMembershipForASample() {
+        MainActivity main = AccountTest.smsLoginFromLauncher("13700000002");
+        click(main, R.id.fl_three);
+        RecyclerView shop = fragmentView(main, ShopFragment.class).findViewById(R.id.mRecyclerView);
+        waitFor(() -> names(shop, R.id.mRecyclerView).contains("玻尿酸补水保湿面膜"));
+        tapRow(shop, 1);
+        GoodsDetailActivity a = next(GoodsDetailActivity.class);
+        waitFor(() -> text(a, R.id.tv_name).equals("玻尿酸补水保湿面膜"));
+        click(a, R.id.tv_get);
+        Dialog offer = dialog(R.id.tv_confirm);
+        assertTrue(shows(offer.getWindow().getDecorView(), "粉丝数不满足要求，开通会员即可申请"));
+        offer.findViewById(R.id.tv_confirm).performClick();
+        opened(MemberActivity.class);
     }
 }
