@@ -112,7 +112,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     /**
-     * 显示选中的页面、隐藏其余，并用 setUserVisibleHint 告诉每个页面是否可见
+     * 显示选中的页面、隐藏其余；页面可见与否有变化时用 setUserVisibleHint 告诉它
      */
     private void switchTab(int pos) {
         tab = pos;
@@ -124,7 +124,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> {
         }
         transaction.commitNowAllowingStateLoss();
         for (Fragment fragment : fragments) {
-            if (fragment != null) {
+            if (fragment != null && fragment.getUserVisibleHint() != (fragment == fragments[pos])) {
                 fragment.setUserVisibleHint(fragment == fragments[pos]);
             }
         }

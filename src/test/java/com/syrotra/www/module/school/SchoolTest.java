@@ -70,6 +70,8 @@ public class SchoolTest extends AppTestBase {
     static View memberSchool(String level) {
         MainActivity main = start(MainActivity.getIntentTop(RuntimeEnvironment.getApplication(), 3));
         waitFor(WrapperApplication::isOpenMember);
+        // 底部栏自己首次选中第一项（可能晚于配置到达）；先回我的页，再切到学院页
+        click(main, R.id.fl_four);
         click(main, R.id.fl_one);
         View tab = tab(main);
         waitFor(() -> tab.findViewById(R.id.tv_lever) != null && level.equals(((TextView) tab.findViewById(R.id.tv_lever)).getText().toString()));
