@@ -9,9 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.sky.wrapper.base.presenter.MvpBasePresenter;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 
@@ -36,11 +41,14 @@ public abstract class AppTestBase {
         server = AppLauncher.server();
     }
 
-    /** Runs the main looper until the condition holds (read while the server holds its state still); fails after 20 s. */
+    /**
+     * Runs the main looper until the app has no request unanswered and the condition holds (read while the server
+     * holds its state still); fails after 20 s. An answer still out could yet undo what the condition saw.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         shadowOf(Looper.getMainLooper()).idle();
-        while (!holds(condition)) {
+        while (!(settled() && holds(condition))) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
@@ -48,6 +56,17 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** No request is out, and no answer waits for the main thread (a call counts as running until its answer is posted). */
+    private static boolean settled() {
+        try {
+            Field client = MvpBasePresenter.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -26,6 +26,7 @@ import com.syrotra.www.AppTestBase;
 import com.syrotra.www.MainActivity;
 import com.syrotra.www.R;
 import com.syrotra.www.module.school.MemberActivity;
+import com.syrotra.www.module.shop.ShopTest;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -201,7 +202,7 @@ public class MeTest extends AppTestBase {
         for (int i = 0; i < 11; i++) server.state.login("139051010" + (10 + i)).parentId = me.id;
         login(me.phone);
         InviteActivity invite = start(InviteActivity.getIntent(RuntimeEnvironment.getApplication()));
-        RecyclerView list = invite.findViewById(R.id.mRecyclerView);
+        RecyclerView list = ShopTest.top(invite.findViewById(R.id.mRecyclerView));
         waitFor(() -> invite.findViewById(R.id.tv_code) != null && ((ImageView) invite.findViewById(R.id.iv_code)).getDrawable() != null
                 && shows(invite, "我的邀请(11)"));
         assertEquals(me.inviteCode, text(invite, R.id.tv_code));

@@ -78,7 +78,8 @@ public class GoodsTest extends AppTestBase {
         click(main, R.id.fl_three);
         RecyclerView shop = fragmentView(main, ShopFragment.class).findViewById(R.id.mRecyclerView);
         waitFor(() -> names(shop, R.id.mRecyclerView).contains("玻尿酸补水保湿面膜"));
-        tapRow(shop, 1);
+        // row 1 is the first goods only below the header
+        tapRow(top(shop), 1);
         GoodsDetailActivity a = next(GoodsDetailActivity.class);
         waitFor(() -> text(a, R.id.tv_name).equals("玻尿酸补水保湿面膜"));
         click(a, R.id.tv_get);

@@ -111,6 +111,17 @@ public class ShopTest extends AppTestBase {
         return rv;
     }
 
+    /**
+     * The list at its top once its header is there. The header and the rows come in separate answers: when the rows
+     * come first, the header goes in above the first row, which the list keeps where it was, so the header is out of sight.
+     */
+    public static RecyclerView top(RecyclerView rv) {
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount() > 0);
+        rv.scrollToPosition(0);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        return rv;
+    }
+
     /** Taps the view with this id (0: the row) in a row of a list, as the user would once it is laid out. */
     public static void tapRow(RecyclerView rv, int pos, int id) {
         View row = laidOut(rv).findViewHolderForAdapterPosition(pos).itemView;
@@ -156,6 +167,7 @@ public class ShopTest extends AppTestBase {
         click(main, R.id.fl_three);
         View shop = fragmentView(main, ShopFragment.class);
         see(shop, R.id.mRecyclerView, "玻尿酸补水保湿面膜", "持妆控油粉底液", "每日坚果大礼包", "纯棉宽松短袖T恤");
+        top(shop.findViewById(R.id.mRecyclerView));
         waitFor(() -> laidOut(shop.findViewById(R.id.mRecyclerView)).findViewById(R.id.mBGABanner) != null);
         BGABanner banner = main.findViewById(R.id.mBGABanner);
         assertEquals(3, banner.getItemCount());
