@@ -255,6 +255,7 @@ public class GoodsActivity extends WrapperStatusActivity<CommonPresenter> implem
         goodsAdapter = new GoodsAdapter();
         mRecyclerView.setAdapter(goodsAdapter);
         mNestedRefreshLayout.setOnRefreshListener(this);
+        goodsAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Opens the detail page for the tapped item's id.
             GoodsVo.ListBean item = goodsAdapter.getItem(position);

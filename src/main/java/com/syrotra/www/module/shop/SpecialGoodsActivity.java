@@ -199,6 +199,8 @@ public class SpecialGoodsActivity extends WrapperStatusActivity<CommonPresenter>
     mRecyclerView.addItemDecoration(new StaggeredDecoration(AutoUtils.getPercentWidthSize(25)));
     goodsAdapter = new GoodsAdapter();
     mRecyclerView.setAdapter(goodsAdapter);
+    mNestedRefreshLayout.setOnRefreshListener(this);
+    goodsAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
     goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syrotra.www.*;
 import com.syrotra.www.module.shop.vo.ShopIndexVo;
 
@@ -242,5 +245,38 @@ public class ShopTest extends AppTestBase {
         see(a, "持妆控油粉底液");
         click(a, R.id.iv_question);
         assertEquals(Arrays.asList("高佣专区规则说明", "佣金率不低于25%的好物"), sheet(R.id.tv_desc));
+    }
+
+    @Test
+    public void recommendedAndSpecialGoodsLoadTheirNextPageAtTheEndOfTheList() {
+        // 10 more goods at ￥9.90, recommended: 14 recommended and 11 in 九块九专区, two pages each
+        JsonArray products = server.state.seed.getAsJsonArray("products");
+        int seeded = products.size();
+        for (int i = 0; i < 10; i++) {
+            JsonObject p = products.get(3).getAsJsonObject().deepCopy();
+            p.addProperty("id", 100 + i);
+            p.addProperty("is_recommend", 1);
+            products.add(p);
+        }
+        try {
+            MainActivity main = start(new Intent(app(), MainActivity.class));
+            waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+            click(main, R.id.fl_three);
+            RecyclerView shop = fragmentView(main, ShopFragment.class).findViewById(R.id.mRecyclerView);
+            waitFor(() -> names(shop, R.id.mRecyclerView).size() == 10);
+            top(shop);
+            for (int[] tile : new int[][]{{R.id.dtv_more, 14}, {R.id.iv_second, 11}}) {
+                click(main, tile[0]);
+                RecyclerView list = start(started()).findViewById(R.id.mRecyclerView);
+                BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) list.getAdapter();
+                waitFor(() -> goods.getData().size() == 10);
+                list.scrollToPosition(goods.getItemCount() - 1);
+                waitFor(() -> goods.getData().size() == tile[1]);
+                list.scrollToPosition(goods.getItemCount() - 1);
+                waitFor(() -> goods.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+            }
+        } finally {
+            while (products.size() > seeded) products.remove(seeded);
+        }
     }
 }
