@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.syrotra.www.module.me.AboutUsActivity;
 import com.syrotra.www.module.me.MemberOrderActivity;
+import com.syrotra.www.module.widget.AutoLottieAnimationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,8 @@ public class StartTest extends AppTestBase {
         waitFor(() -> shows(main, "L1  入门"));
         assertEquals(View.GONE, main.findViewById(R.id.fl_two).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_four).getVisibility());
+        // a tab icon made in code, without attributes, starts unselected too
+        assertEquals(false, new AutoLottieAnimationView(main).isSelected());
     }
 
     @Test

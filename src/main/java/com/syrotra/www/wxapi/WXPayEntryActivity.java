@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Receives the WeChat pay result. handleIntent passes it on to onReq or onResp.
@@ -70,6 +71,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			}
 			finish(); // 关闭页面
 		}
+	}
+
+	/**
+	 * EventBus registers only a class with a subscriber method. This page acts on no account event.
+	 */
+	@Subscribe
+	public void AccountChanged(AccountChanged event) {
 	}
 
 	@Override

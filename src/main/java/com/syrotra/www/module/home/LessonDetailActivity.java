@@ -486,10 +486,9 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
                 int explainY = llExplainUnit.getTop() - 80;  //头部有偏移量
                 //课程详情
                 int detailY = llDetailUnit.getTop() - 80;  //头部有偏移量
-                // A dy exactly equal to explainY falls through to the last branch, index 2.
                 if (dy < explainY) {
                     setTitleSelect(0, false);
-                } else if (dy > explainY && dy < detailY) {
+                } else if (dy >= explainY && dy < detailY) {
                     setTitleSelect(1, false);
                 } else {
                     setTitleSelect(2, false);

@@ -102,7 +102,8 @@ public class BindTelActivity extends WrapperMvpActivity<MvpBasePresenter> {
     public void onError(ResponseInfo error) {
         super.onError(error);
 
-        if (error != null && !TextUtils.isEmpty(error.getUrl())) loginDialog(error.getMsg());
+        if (error != null && !TextUtils.isEmpty(error.getUrl()))
+            loginDialog(TextUtils.isEmpty(error.getMsg()) ? getString(R.string.a_login_fail) : error.getMsg());
     }
 
     @Override

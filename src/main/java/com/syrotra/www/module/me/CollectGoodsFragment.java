@@ -87,6 +87,8 @@ public class CollectGoodsFragment extends WrapperSendFragment<CommonPresenter> i
     }
 
     private void processCollectList(CollectGoodsVo vo) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (vo.page != page) return;
         if (page == 1) {
             totalPage = CommonTools.getTotalPage(vo.total, 10);
             if (vo.total <= 0) {

@@ -89,6 +89,8 @@ public class CollectLessonFragment extends WrapperSendFragment<CommonPresenter> 
     }
 
     private void processCollectList(CollectLessonVo vo) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (vo.page != page) return;
         if (page == 1) {
             totalPage = CommonTools.getTotalPage(vo.total, 10);
             if (vo.total <= 0) {

@@ -155,6 +155,8 @@ public class GoodsOrderFragment extends WrapperSendFragment<CommonPresenter> imp
     }
 
     private void processOrderList(OrderListVo model) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (model.page != page) return;
         if (page == 1) {
             // Page count for 10 rows per page, matching page_rows in getOrderList.
             totalPage = CommonTools.getTotalPage(model.total, 10);

@@ -134,11 +134,13 @@ public class InviteActivity extends WrapperStatusActivity<CommonPresenter> imple
     }
 
     private void processInviteList(InviteListVo model) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (model.page != page) return;
         if (page == 1) {
             totalSize = model.total;
             // If the header already exists, the count is written here. Otherwise getHeaderView
             // reads totalSize when it builds the header.
-            if (tvMyInvite != null && totalSize > 0) {
+            if (tvMyInvite != null) {
                 tvMyInvite.setText(String.format("%1$s(%2$s)", getString(R.string.a_my_invite), totalSize));
             }
             // Page count for 10 rows per page, matching page_rows in getInviteList.
@@ -285,12 +287,12 @@ public class InviteActivity extends WrapperStatusActivity<CommonPresenter> imple
                     // A timestamp name keeps each save in its own file.
                     String fileName = System.currentTimeMillis() + ".jpg";
                     File imageFile = new File(file, fileName);
-                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                    // With no bitmap nothing is written and the task reports 0.
+                    // With no bitmap no file is made and the task reports 0.
                     if (bitmap != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        }
                         // Also inserts the image into the system gallery so it shows up in photo
                         // apps.
                         MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), fileName, null);

@@ -99,6 +99,8 @@ public abstract class LessonListActivity<T> extends WrapperStatusActivity<Common
     }
 
     private void processList(PageVo<T> model) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (model.page != page) return;
         if (page == 1) {
             totalPage = CommonTools.getTotalPage(model.total, 10);
             if (model.total <= 0) {

@@ -125,7 +125,7 @@ public class LoginActivity extends WrapperMvpActivity<MvpBasePresenter> {
     public void onError(ResponseInfo infoVo) {
         super.onError(infoVo);
         if (infoVo == null || TextUtils.isEmpty(infoVo.getUrl())) return;
-        loginDialog(infoVo.getMsg());
+        loginDialog(TextUtils.isEmpty(infoVo.getMsg()) ? getString(R.string.a_login_fail) : infoVo.getMsg());
     }
 
     private void processUserInfo(UserInfoVo vo) {

@@ -249,8 +249,8 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> implement
         }
         switch (view.getId()) {
             case R.id.dtv_limit:
-                // The protocol is fetched only the first time. Later taps reuse the dialog already
-                // built, so the null argument never reaches its content.
+                // The protocol is fetched the first time after the view is built. Later taps reuse
+                // the dialog already built, so the null argument never reaches its content.
                 if (protocolDialog == null) {
                     getProtocol();
                 } else {
@@ -413,6 +413,8 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> implement
         // The dialog's web view is released together with the fragment view, before
         // super.onDestroyView.
         WebViewUtils.destroyWeb(mRollingWebView);
+        if (protocolDialog != null) protocolDialog.dismiss();
+        protocolDialog = null;
         super.onDestroyView();
     }
 

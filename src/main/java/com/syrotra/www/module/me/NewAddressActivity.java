@@ -107,8 +107,8 @@ public class NewAddressActivity extends WrapperSwipeActivity<CommonPresenter> {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_area:
-                // Each tap restarts the path from empty. Region fields on the bean are only
-                // overwritten by later picks and never cleared.
+                // Each tap restarts the path from empty. Region fields on the bean are overwritten
+                // by later picks; a province or city pick clears the levels below it.
                 sbAddress = new StringBuilder();
                 // Code 0 requests the first list. Each level 1 or 2 pick then requests the
                 // children of its own code.
@@ -213,17 +213,20 @@ public class NewAddressActivity extends WrapperSwipeActivity<CommonPresenter> {
                         // The name is appended before the level check, so every pick extends the
                         // header path.
                         sbAddress.append(dataBean.name).append(" ");
-                        // Levels 1 and 2 fetch the next list. Level 3 ends the round and copies
-                        // the path to tvArea. Any other level stores nothing on the bean.
+                        // Levels 1 and 2 clear the levels below and fetch the next list. Level 3
+                        // ends the round and copies the path to tvArea. Any other level stores
+                        // nothing on the bean.
                         switch (dataBean.level) {
                             case 1:
                                 addressBean.province = dataBean.name;
                                 addressBean.province_code = dataBean.code;
+                                addressBean.city = addressBean.area = null;
                                 getProvinceCity(dataBean.code);
                                 break;
                             case 2:
                                 addressBean.city = dataBean.name;
                                 addressBean.city_code = dataBean.code;
+                                addressBean.area = null;
                                 getProvinceCity(dataBean.code);
                                 break;
                             case 3:

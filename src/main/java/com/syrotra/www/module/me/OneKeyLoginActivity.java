@@ -83,9 +83,9 @@ public class OneKeyLoginActivity extends WrapperSwipeActivity<MvpBasePresenter> 
     public void onError(ResponseInfo info) {
         super.onError(info);
         // Only failures that carry a URL show the failure dialog, with the server message as its
-        // text.
+        // text, or the failure title when the message is empty.
         if (info != null && !TextUtils.isEmpty(info.getUrl())) {
-            loginDialog(info.getMsg());
+            loginDialog(TextUtils.isEmpty(info.getMsg()) ? getString(R.string.a_login_fail) : info.getMsg());
         }
     }
 

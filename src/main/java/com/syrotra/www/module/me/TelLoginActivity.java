@@ -114,7 +114,7 @@ public class TelLoginActivity extends WrapperMvpActivity<MvpBasePresenter> {
     public void onError(ResponseInfo info) {
         super.onError(info);
         if (null != info && !TextUtils.isEmpty(info.getUrl()))
-            loginDialog(info.getMsg());
+            loginDialog(TextUtils.isEmpty(info.getMsg()) ? getString(R.string.a_login_fail) : info.getMsg());
     }
 
     private void requestSendMsg(String phone) {

@@ -184,7 +184,7 @@ public class ExamActivity extends WrapperMvpActivity<CommonPresenter> {
      */
     private String getExamLink() {
         SettingInfoVo vo = Helper.getConfigInfo();
-        return vo != null && vo.param_control != null ? vo.param_control.exam_url : "http://192.168.2.201:3000/static/h5/course/#/examination";
+        return vo != null && vo.param_control != null ? vo.param_control.exam_url : "https://192.168.2.201:3000/static/h5/course/#/examination";
     }
 
     private String getExamUrl() {

@@ -240,6 +240,8 @@ public class SchoolFragment extends WrapperStatusFragment<CommonPresenter> imple
      */
     private void processFooterProtocol(ProtocolVo vo) {
         if (schoolAdapter.getFooterLayoutCount() > 0) {
+            WebViewUtils.destroyWeb(mRollingWebView);
+            mRollingWebView = null;
             schoolAdapter.removeAllFooterView();
             schoolAdapter.notifyDataSetChanged();
         }
@@ -382,8 +384,8 @@ public class SchoolFragment extends WrapperStatusFragment<CommonPresenter> imple
         return getHelperView(mRecyclerView, R.layout.footer_school, new OnViewHelper() {
             @Override
             public void help(ViewHelper helper) {
-                // Kept in a field so onDestroyView can destroy it. Each rebuild replaces the
-                // reference. A null dataVo leaves the page empty.
+                // Kept in a field so onDestroyView can destroy it. A rebuild destroys the earlier
+                // one first. A null dataVo leaves the page empty.
                 mRollingWebView = helper.getView(R.id.mRollingWebView);
                 WebViewUtils.initWebView(_mActivity, mRollingWebView);
                 if (dataVo != null) {

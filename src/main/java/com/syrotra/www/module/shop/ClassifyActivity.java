@@ -97,14 +97,15 @@ public class ClassifyActivity extends WrapperStatusActivity<CommonPresenter> imp
                 childAdapter.setEmptyView(view);
                 childAdapter.notifyDataSetChanged();
             }
-            // The refresh indicator is stopped only after a child load. A top-level load always
-            // triggers a second request first.
+            // The refresh indicator is stopped here after a child load. A top-level load with
+            // categories triggers a second request first.
             mNestedRefreshLayout.refreshFinish();
         } else {
-            // First load: fill the top-level categories, then load children of the selected one
+            // First load: fill the top-level categories, then load children of the selected one.
+            // With no category, parent_id stays 0 and the refresh ends here.
             classifyAdapter.setList(classifyVo.data);
-            parent_id = classifyAdapter.getSelectedId();
-            onRefresh();
+            parent_id = Math.max(classifyAdapter.getSelectedId(), 0);
+            if (parent_id > 0) onRefresh(); else mNestedRefreshLayout.refreshFinish();
         }
     }
 

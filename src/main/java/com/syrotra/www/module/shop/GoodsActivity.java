@@ -168,6 +168,8 @@ public class GoodsActivity extends WrapperStatusActivity<CommonPresenter> implem
      * 处理商品数据
      */
     private void processGoods(GoodsVo vo) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (vo.page != page) return;
         if (page == 1) {
             // The page size 10 here must equal page_rows in getGoods, or the page count and the
             // loaded pages will disagree.

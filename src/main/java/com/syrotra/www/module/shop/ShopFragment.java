@@ -143,6 +143,8 @@ public class ShopFragment extends WrapperStatusFragment<CommonPresenter>
      * 处理商品
      */
     private void processGoods(GoodsVo goodsVo) {
+        // A late answer for another page than the one last asked for is dropped.
+        if (goodsVo.page != page) return;
         // Only the page-1 response sets totalPage, replaces the list and ends the pull-to-refresh.
         // Later pages are appended and end the load-more state instead.
         if (page == 1) {
@@ -351,8 +353,8 @@ public class ShopFragment extends WrapperStatusFragment<CommonPresenter>
      * 显示对话框
      */
     private void showProtocolDialog(ProtocolVo protocolVo) {
-        // The dialog and its WebView are created only once. The content comes from the protocolVo
-        // passed on that first call.
+        // The dialog and its WebView are created once per fragment view. The content comes from the
+        // protocolVo passed on that first call.
         if (protocolDialog == null) {
             protocolDialog = new WrapperDialog(_mActivity) {
 
@@ -388,6 +390,8 @@ public class ShopFragment extends WrapperStatusFragment<CommonPresenter>
         // The WebView lives in the dialog, not in the fragment's layout, so it has to be released
         // here, before the base class tears down the view.
         WebViewUtils.destroyWeb(mRollingWebView);
+        if (protocolDialog != null) protocolDialog.dismiss();
+        protocolDialog = null;
         super.onDestroyView();
     }
 }

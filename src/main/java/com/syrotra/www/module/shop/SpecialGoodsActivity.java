@@ -132,6 +132,8 @@ public class SpecialGoodsActivity extends WrapperStatusActivity<CommonPresenter>
   }
 
   private void processGoods(GoodsVo vo) {
+    // A late answer for another page than the one last asked for is dropped.
+    if (vo.page != page) return;
     // Page 1 replaces the data and ends the pull-to-refresh. Later pages append and end the
     // load-more instead.
     if (page == 1) {

@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ShareUtil {
 
@@ -37,15 +37,15 @@ public class ShareUtil {
      * can't decode yields a null bitmap.
      */
     public void shareImage(String path) {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             UMImage image = new UMImage(activity, bitmap);
             ShareAction shareAction = new ShareAction(activity)
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withMedia(image)
                     .setCallback(shareListener);
             shareAction.open();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

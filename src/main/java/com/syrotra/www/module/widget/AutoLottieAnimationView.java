@@ -23,7 +23,7 @@ public class AutoLottieAnimationView extends LottieAnimationView {
 
     public AutoLottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.AutoLottieAnimationView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoLottieAnimationView);
         mIconNormal = a.getDrawable(R.styleable.AutoLottieAnimationView_icon_normal);
         // The selected attribute holds an animation asset path, not a drawable.
         mAnimationPath = a.getString(R.styleable.AutoLottieAnimationView_icon_selected);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sky.wrapper.base.presenter.MvpView;
+import com.sky.wrapper.core.network.ResponseInfo;
 import com.syrotra.www.AppConfig;
 import com.syrotra.www.AppTestBase;
 import com.syrotra.www.BaseWebActivity;
@@ -162,6 +164,18 @@ public class AccountTest extends AppTestBase {
         click(a, R.id.tv_private_protocol);
         assertTrue(started(BaseWebActivity.class));
         assertEquals(AppConfig.LINK_PRIVATE_PROTOCOL, nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void failureWithAnEmptyMessageIsAFailedLoginOnEveryLoginPage() {
+        for (Intent i : new Intent[]{new Intent(app(), LoginActivity.class), LoginActivity.getIntent(app()),
+                TelLoginActivity.getIntent(app()), BindTelActivity.getIntent(app(), "wx-empty", "", "")}) {
+            ((MvpView) start(i)).onError(new ResponseInfo("api/home/v1/auth/login", ""));
+            assertEquals(i.getComponent().getClassName(), s(R.string.a_login_fail), dialogText(R.id.tv_title));
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            waitFor(() -> !d.isShowing());
+            assertFalse(started(MainActivity.class));
+        }
     }
 
     @Test

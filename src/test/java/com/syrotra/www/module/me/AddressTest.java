@@ -92,6 +92,12 @@ public class AddressTest extends AppTestBase {
         clickRow(list, "张三");
         NewAddressActivity edit = form(book);
         assertEquals("文三路2号", text(edit, R.id.et_detail_address));
+        // a new province whose city list is closed unpicked keeps no old city or area
+        pickRegion(edit, "广东省");
+        MeTest.dialog(R.id.tv_address).dismiss();
+        click(edit, R.id.btn_save);
+        assertEquals("请选择省市区", toast());
+        pickRegion(edit, "浙江省", "杭州市", "西湖区");
         set(edit, R.id.et_people, "李四");
         click(edit, R.id.btn_save);
         finishForm(book, edit);

@@ -14,6 +14,8 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrotra.www.*;
 import com.syrotra.www.module.me.adapter.GoodsOrderAdapter;
@@ -189,6 +191,38 @@ public class SampleOrderTest extends AppTestBase {
         System.clearProperty("stub.douyin.openid");
         click(a, R.id.tv_get);
         assertTrue(a.getFragmentManager().findFragmentByTag("Discount") instanceof SpecDialogFragment);
+    }
+
+    @Test
+    public void specSheetMatchesWholeItemIdsAndKeepsAPickWhenItsRowIsDrawnAgain() {
+        // goods of one group with items 1 and 12; the combination of 12 comes first
+        JsonArray products = server.state.seed.getAsJsonArray("products");
+        JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+        p.addProperty("id", 120);
+        p.add("attrs", JsonParser.parseString("[{id:21,name:'尺码',items:[{id:1,name:'小号'},{id:12,name:'大号'}]}]"));
+        p.add("skus", JsonParser.parseString("[{id:1201,items:[12],price:'20.00',status:1},{id:1202,items:[1],price:'10.00',status:1}]"));
+        products.add(p);
+        try {
+            signIn("13900067121", 1500);
+            GoodsDetailActivity a = start(GoodsDetailActivity.getIntent(app(), 120));
+            waitFor(() -> text(a, R.id.tv_name).equals("玻尿酸补水保湿面膜"));
+            click(a, R.id.tv_get);
+            SpecDialogFragment f = (SpecDialogFragment) a.getFragmentManager().findFragmentByTag("Discount");
+            RecyclerView groups = list(f.getView());
+            waitFor(() -> groups.getAdapter().getItemCount() == 1);
+            pickSpec(f, 0, 0);
+            assertEquals("￥10.00", ((TextView) f.getView().findViewById(R.id.tv_price)).getText().toString());
+            // the row drawn again, as when it scrolls out of the sheet and back
+            groups.getAdapter().notifyItemChanged(0);
+            tapRow(groups, 0);
+            RecyclerView items = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mRecyclerView);
+            assertTrue(items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).isSelected());
+            commit(f);
+            waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            assertEquals(1202, opened(GoodsConfirmOrderActivity.class).getIntExtra("attr_item_value_id", 0));
+        } finally {
+            products.remove(p);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrotra.www.module.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,8 @@ public class MemberPayTest extends AppTestBase {
 
     @Test
     public void wechatResultEachErrCode() {
+        // opened with no result in it, the page stays open
+        assertFalse(start(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)).isFinishing());
         payResult(-2, "memberPay");
         assertEquals("支付取消", toast());
         payResult(-1, "memberPay");

@@ -223,6 +223,10 @@ public class SchoolTest extends AppTestBase {
         tap(tab, R.id.tv_exam);
         ExamActivity level = next(ExamActivity.class);
         assertEquals(url + "&type=1", shadowOf((WebView) level.findViewById(R.id.mRollingWebView)).getLastLoadedUrl());
+        // without a configuration the default link still carries the token only over HTTPS
+        Helper.saveConfigInfo(null);
+        tap(tab, R.id.tv_exam);
+        assertTrue(shadowOf((WebView) next(ExamActivity.class).findViewById(R.id.mRollingWebView)).getLastLoadedUrl().startsWith("https://"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrotra.www.*;
+import com.syrotra.www.module.shop.vo.GoodsVo;
 import com.syrotra.www.module.shop.vo.ShopIndexVo;
 
 import java.util.*;
@@ -234,6 +235,19 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
+    public void noTopCategoryEndsTheCategoryTreeLoad() {
+        JsonArray categories = server.state.seed.getAsJsonArray("categories");
+        server.state.seed.add("categories", new JsonArray());
+        try {
+            ClassifyActivity a = start(ClassifyActivity.getIntent(app()));
+            waitFor(() -> true);
+            assertEquals(0, names(a.getWindow().getDecorView(), R.id.classifyRecyclerView).size());
+        } finally {
+            server.state.seed.add("categories", categories);
+        }
+    }
+
+    @Test
     public void specialCategoryListsItsGoodsSortedAndFilteredAndShowsItsRules() {
         SpecialGoodsActivity a = start(SpecialGoodsActivity.getIntent(app(),
                 new ShopIndexVo.CateListBean(901, "高佣专区", "佣金率不低于25%的好物", "https://cdn.example/special/901-top.png")));
@@ -264,6 +278,18 @@ public class ShopTest extends AppTestBase {
             click(main, R.id.fl_three);
             RecyclerView shop = fragmentView(main, ShopFragment.class).findViewById(R.id.mRecyclerView);
             waitFor(() -> names(shop, R.id.mRecyclerView).size() == 10);
+            top(shop);
+            // a pull while page 2 is still out: page 2's answer, landing after the pull's page 1, is not taken for page 1
+            ShopFragment tab = (ShopFragment) main.getSupportFragmentManager().getFragments().stream().filter(ShopFragment.class::isInstance).findFirst().get();
+            tab.onRefresh();
+            waitFor(() -> true);
+            GoodsVo late = new GoodsVo();
+            late.page = 2;
+            late.total = 14;
+            late.list = new ArrayList<>(Collections.nCopies(4, new GoodsVo.ListBean()));
+            tab.showContentView("api/home/v1/mall/product-list", late);
+            waitFor(() -> true);
+            assertEquals(10, names(shop, R.id.mRecyclerView).size());
             top(shop);
             for (int[] tile : new int[][]{{R.id.dtv_more, 14}, {R.id.iv_second, 11}}) {
                 click(main, tile[0]);

@@ -45,7 +45,7 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
     }
 
     public boolean isMaxLimit() {
-        return getData() == null || getData().size() > max;
+        return getData() == null || getPictureCount() >= max;
     }
 
     public boolean isCanAdd(int position) {
@@ -57,12 +57,12 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
     }
 
     /**
-     * Treats the last item as the add tile. With max 9 and 3 pictures plus the tile, size 4 gives
-     * 9 - 4 + 1 = 6 more.
+     * Counts a last item that is the add tile out. With max 9 and 3 pictures plus the tile, size 4
+     * gives 9 - 4 + 1 = 6 more.
      */
     public int canAddMax() {
         if (getData() != null && getData().size() > 0) {
-            return max - getData().size() + 1;
+            return max - getPictureCount();
         }
         return 0;
     }
@@ -133,8 +133,8 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
     }
 
     public int getPictureCount(){
-        if (getData() != null && getData().size() > 1) {
-            return getData().size() - 1;
+        if (getData() != null && getData().size() > 0) {
+            return getData().size() - (getData().get(getData().size() - 1).isAdd ? 1 : 0);
         }
         return 0;
     }

@@ -33,6 +33,10 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
         rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Each bound row builds its own item grid, which keeps its own highlight index.
         SpecAdapter adapter = new SpecAdapter(item.product_attr_item);
+        // A row bound again keeps its recorded pick, and its new grid shows it.
+        Integer picked = selectedIs.get(item.id);
+        for (int i = 0; i < item.product_attr_item.size(); i++)
+            if (picked != null && item.product_attr_item.get(i).id == picked) adapter.selected = i;
         adapter.addChildClickViewIds(R.id.tv_name);
         rv.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
@@ -48,7 +52,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
             }
         });
         // Registers this attribute as unchosen, so isFinishSelect waits for it.
-        selectedIs.put(item.id, 0);
+        if (!selectedIs.containsKey(item.id)) selectedIs.put(item.id, 0);
     }
 
 
@@ -70,11 +74,12 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
     }
 
     /**
-     * Each id is matched as plain text inside productAttrItemIds, e.g. 12 is found in "5,12".
+     * Each id is matched as a whole entry of the comma list productAttrItemIds, e.g. 12 is found in
+     * "5,12" and 1 is not.
      */
     private boolean isAllContain(String productAttrItemIds) {
         for (Integer specId : selectedIs.values()) {
-            if (!productAttrItemIds.contains(specId + ""))
+            if (!("," + productAttrItemIds + ",").contains("," + specId + ","))
                 return false;
         }
         return true;

@@ -71,7 +71,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
 
     private boolean isAllContain(String productAttrItemIds) {
         for (Integer specId : selectedIs.values()) {
-            if (!productAttrItemIds.contains(specId + "")) {
+            if (!("," + productAttrItemIds + ",").contains("," + specId + ",")) {
                 return false;
             }
         }
@@ -91,8 +91,9 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
      * attribute's entry replaced by the candidate.
      */
     private boolean isEnable(int leadId, int childId) {
-        // E.g. with 2 attributes already chosen, a combination must match 3 ids.
-        int needContainNum = getSelectNum() + 1;
+        // E.g. with 2 other attributes already chosen, a combination must match 3 ids; a pick of
+        // this attribute is replaced, not added.
+        int needContainNum = getSelectNum() + (selectedIs.get(leadId) > 0 ? 0 : 1);
         Map<Integer, Integer> temp = new LinkedHashMap<>();
         temp.putAll(selectedIs);
         temp.put(leadId, childId);
@@ -110,7 +111,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
     private boolean isContain(int needContainNum, GoodsSpecVo.ProductAttrItemValueBean bean, Map<Integer, Integer> action) {
         int temp = 0;
         for (Integer specId : action.values()) {
-            if (bean.product_attr_item_ids.contains(specId + "") && bean.status == 1)
+            if (("," + bean.product_attr_item_ids + ",").contains("," + specId + ",") && bean.status == 1)
                 temp++;
         }
 
