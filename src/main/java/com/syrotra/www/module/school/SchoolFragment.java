@@ -115,8 +115,8 @@ public class SchoolFragment extends WrapperStatusFragment<CommonPresenter> imple
     }
 
     /**
-     * The footer web view is released before super tears the view down. It is null if no protocol
-     * footer was ever built.
+     * The footer web view is released before super tears the view down. It is null while no protocol
+     * footer is built.
      */
     @Override
     public void onDestroyView() {

@@ -40,8 +40,8 @@ public class ClassifyActivity extends WrapperStatusActivity<CommonPresenter> imp
     private ClassifyAdapter classifyAdapter;
     private ClassifyChildAdapter childAdapter;
     /**
-     * 0 means the top-level list has not loaded yet. After that it holds the selected category's
-     * id.
+     * 0 means the top-level list has not loaded yet or had no category. After that it holds the
+     * selected category's id.
      */
     private int parent_id;
 

@@ -57,8 +57,8 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
     }
 
     /**
-     * Counts a last item that is the add tile out. With max 9 and 3 pictures plus the tile, size 4
-     * gives 9 - 4 + 1 = 6 more.
+     * Leaves out the add tile, if the last item is one. With max 9 and 3 pictures plus the tile,
+     * size 4 gives 9 - 4 + 1 = 6 more.
      */
     public int canAddMax() {
         if (getData() != null && getData().size() > 0) {

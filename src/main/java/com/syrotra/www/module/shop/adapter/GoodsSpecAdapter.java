@@ -51,7 +51,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
                 specResultCallback.specResult(getSelectAttr()); //规格选择完了
             }
         });
-        // Registers this attribute as unchosen, so isFinishSelect waits for it.
+        // Registers this attribute as unchosen when first bound, so isFinishSelect waits for it.
         if (!selectedIs.containsKey(item.id)) selectedIs.put(item.id, 0);
     }
 
