@@ -230,11 +230,11 @@ public class StubServer {
         return a;
     }
 
-    /** The standard page: {"page","page_rows","total","list"} sliced by page (1-based) and page_rows. */
+    /** The standard page: {"page","total","list"} sliced by page (1-based) and page_rows. */
     static JsonObject page(Req r, List<? extends JsonElement> rows) {
         int page = Math.max(1, r.i("page")), size = r.i("page_rows") > 0 ? r.i("page_rows") : 10;
         int from = Math.min(rows.size(), (page - 1) * size), to = Math.min(rows.size(), from + size);
-        return o("page", page, "page_rows", size, "total", rows.size(), "list", arr(rows.subList(from, to)));
+        return o("page", page, "total", rows.size(), "list", arr(rows.subList(from, to)));
     }
 
     static String money(double d) { return String.format(Locale.ROOT, "%.2f", d); }
