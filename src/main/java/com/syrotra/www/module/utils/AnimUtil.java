@@ -14,11 +14,10 @@ public class AnimUtil {
      * This overload re-sets the same text on every frame, so the final text shows at once.
      */
     public static void onAmountRise(AnimTextView valueText, final String money) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             valueText.animate().setDuration(800).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    animation.getAnimatedValue();
                     valueText.setText(money);
                 }
             }).start();
@@ -33,15 +32,15 @@ public class AnimUtil {
      * For money 250 at fraction 0.5 the text shows 125 formatted with formatStr.
      */
     public static void onAmountRise(AnimTextView valueText, final String formatStr, final double money) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             valueText.animate().setDuration(800).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    Object obj = animation.getAnimatedValue();
-                    if (obj instanceof Float) {
-                        float i = (float) obj;
-                        if (i < 1) {
-                            valueText.setText(String.format(formatStr, i * money));
+                    Object value = animation.getAnimatedValue();
+                    if (value instanceof Float) {
+                        float fraction = (float) value;
+                        if (fraction < 1) {
+                            valueText.setText(String.format(formatStr, fraction * money));
                         } else {
                             valueText.setText(String.format(formatStr, money));
                         }
@@ -58,15 +57,15 @@ public class AnimUtil {
      * 3.
      */
     public static void onAmountRise(AnimTextView valueText, final String formatStr, final int money) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             valueText.animate().setDuration(800).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    Object obj = animation.getAnimatedValue();
-                    if (obj instanceof Float) {
-                        float i = (float) obj;
-                        if (i < 1) {
-                            valueText.setText(String.format(formatStr, (int) (i * money)));
+                    Object value = animation.getAnimatedValue();
+                    if (value instanceof Float) {
+                        float fraction = (float) value;
+                        if (fraction < 1) {
+                            valueText.setText(String.format(formatStr, (int) (fraction * money)));
                         } else {
                             valueText.setText(String.format(formatStr, money));
                         }
@@ -82,15 +81,15 @@ public class AnimUtil {
      * Always shows 8 decimals, and getTextSizeSb draws those digits smaller.
      */
     public static void onAmountRiseText(AnimTextView valueText, final double money) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             valueText.animate().setDuration(800).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    Object obj = animation.getAnimatedValue();
-                    if (obj instanceof Float) {
-                        float i = (float) obj;
-                        if (i < 1) {
-                            valueText.setText(getTextSizeSb(String.format("%1$.8f", (i * money))));
+                    Object value = animation.getAnimatedValue();
+                    if (value instanceof Float) {
+                        float fraction = (float) value;
+                        if (fraction < 1) {
+                            valueText.setText(getTextSizeSb(String.format("%1$.8f", (fraction * money))));
                         } else {
                             valueText.setText(getTextSizeSb(String.format("%1$.8f", money)));
                         }
@@ -108,8 +107,8 @@ public class AnimUtil {
      */
     private static SpannableStringBuilder getTextSizeSb(String text) {
         SpannableStringBuilder sb = new SpannableStringBuilder(text);
-        int len = sb.length() - 8 < sb.length() ? sb.length() - 8 : sb.length();
-        sb.setSpan(new RelativeSizeSpan(0.6f), len, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int spanStart = sb.length() - 8 < sb.length() ? sb.length() - 8 : sb.length();
+        sb.setSpan(new RelativeSizeSpan(0.6f), spanStart, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
     }
 }

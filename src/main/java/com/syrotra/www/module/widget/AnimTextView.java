@@ -77,8 +77,8 @@ public class AnimTextView extends AppCompatTextView {
      */
     public void setPeculiarText() {
         try {
-            Typeface mTypeFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/BebasNeue.otf");
-            setTypeface(mTypeFace);
+            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/BebasNeue.otf");
+            setTypeface(typeface);
         } catch (Exception e) {
             LogUtils.e("AnimTextView-setPeculiarText:" + e.getMessage());
         }

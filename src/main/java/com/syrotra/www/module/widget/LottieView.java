@@ -36,9 +36,7 @@ public class LottieView extends LottieAnimationView {
             isStarting = true;
         }
 
-        if (true) {
-            playAnimation();
-        }
+        playAnimation();
     }
 
     @Override
