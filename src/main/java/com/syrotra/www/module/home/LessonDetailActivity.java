@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jzvd.CustomMedia.JZMediaExo;
+import cn.jzvd.Jzvd;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.sky.widget.autolayout.utils.AutoUtils;
@@ -56,7 +57,6 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -183,7 +183,7 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     //获取详情时异步获取
-    private void getImageUrl() {
+    private void loadShareBitmap() {
         // The image download runs off the main thread. Sharing does nothing until this assignment
         // has happened.
         new Thread(new Runnable() {
@@ -219,34 +219,33 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
 
     @Override
     protected void loadData(Bundle savedInstanceState, Intent intent) {
-        intent.getBooleanExtra("data", false);
         //获取课程详情
         getLessonDetail(lessonId);
     }
 
     @Override
-    public void showContentView(String id, BaseVo methodVo) {
-        super.showContentView(id, methodVo);
+    public void showContentView(String url, BaseVo vo) {
+        super.showContentView(url, vo);
         // Responses are matched by path substring. Each cast relies on the class passed with the
         // matching request below.
-        if (id.contains("api/home/v1/lesson/lesson-info")) {
+        if (url.contains("api/home/v1/lesson/lesson-info")) {
             //详情
-            processLessonDetail((LessonDetailVo) methodVo);
-        } else if (id.contains("api/home/v1/set-learn-log")) {
+            processLessonDetail((LessonDetailVo) vo);
+        } else if (url.contains("api/home/v1/set-learn-log")) {
             //设置当前课程章节学习历史
-            processSetLessonHistory((SetLessonHistoryVo) methodVo);
-        } else if (id.contains("api/home/v1/collect/collect")) {
+            processSetLessonHistory((SetLessonHistoryVo) vo);
+        } else if (url.contains("api/home/v1/collect/collect")) {
             //收藏或取消收藏
             showToast(getString(R.string.a_operate_success));
         }
     }
 
-    private void processSetLessonHistory(SetLessonHistoryVo methodVo) {
+    private void processSetLessonHistory(SetLessonHistoryVo vo) {
         EventBus.getDefault().post(new AccountChanged(10014));
 
         // Passing true auto-starts the new section and stores isAutoPlay, so onStartPlay skips a
         // second set-learn-log call for the same section.
-        setVideoPlay(methodVo.videoUrl, methodVo.lessonName, methodVo.lessonSectionName, true);
+        setVideoPlay(vo.videoUrl, vo.lessonName, vo.lessonSectionName, true);
         // Rebuilds the directory with the current expand state. Passing false keeps chapterId on
         // the section just chosen instead of resetting it to the first one.
         if (detailVo != null) {
@@ -255,8 +254,8 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
         }
     }
 
-    private void processLessonDetail(LessonDetailVo methodVo) {
-        this.detailVo = methodVo;
+    private void processLessonDetail(LessonDetailVo vo) {
+        this.detailVo = vo;
         if (detailVo == null) return;
 
         // The buy bars and the player receive opposite flags, so exactly one of the two is shown.
@@ -268,8 +267,6 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
         ivCollect.setSelected(detailVo.is_collect == 1);
         //价格
         double price = detailVo.price > 0 ? detailVo.price : detailVo.originPrice;
-        String.format("%1$s<font color = '#EB3250'>%2$s%3$.2f</font>",
-                getString(R.string.a_lesson_price_), "￥", price);
         // If price is 0 or less, the original price is shown instead. For example, price 0 and
         // originPrice 99 give "￥99.00", and the original-price row is hidden. %.2f always gives
         // two decimals, so 12.5 becomes "￥12.50".
@@ -318,7 +315,7 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
         // imageUrl changes.
         if (bitmap == null) {
             Log.e("aaa", "bitmap null");
-            getImageUrl();
+            loadShareBitmap();
         } else {
             Log.e("aaa", "bitmap !null");
         }
@@ -574,7 +571,6 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                UIUtil.dip2px(context, 1);
                 indicator.setLineHeight(AutoUtils.getPercentHeightSize(12));
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT); //指示器随文本长度变化
                 indicator.setYOffset(AutoUtils.getPercentHeightSize(20));
@@ -638,7 +634,7 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
         this.isAutoPlay = isAutoPlay;
         tvChapterTitle.setText(title);
         tvChapterDesc.setText(subtitle);
-        mJzvdStd.setUp(url, "", 0, JZMediaExo.class);
+        mJzvdStd.setUp(url, "", Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         mJzvdStd.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageManager.loadVideoImage(mActivity, url, mJzvdStd.posterImageView);
 
@@ -659,7 +655,7 @@ public class LessonDetailActivity extends WrapperStatusActivity<CommonPresenter>
 
     /**
      * Recording only happens when the video was not auto-started. An auto-start follows a history
-     * response (see 240), so posting again here would repeat the request for every start that the
+     * response, so posting again here would repeat the request for every start that the
      * response itself triggered.
      */
     @Override

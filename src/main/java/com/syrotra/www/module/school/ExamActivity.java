@@ -154,7 +154,7 @@ public class ExamActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     @Override
-    public void showContentView(String typeDesc, BaseVo baseVo) {
+    public void showContentView(String url, BaseVo baseVo) {
         WrapperApplication.setUserInfo((UserInfoVo) baseVo);
         EventBus.getDefault().post(new AccountChanged(10015));
         finish();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -280,7 +281,7 @@ public class MemberActivity extends WrapperStatusActivity<CommonPresenter> {
         // The grid does not scroll on its own, so it moves with the outer SlidingScrollView.
         mRecyclerView.setNestedScrollingEnabled(false);
         // Tapping a plan only changes the selection; the order is placed from btn_pay.
-        openAdapter.setOnItemClickListener((adapter, view1, position) -> openAdapter.setSelected(position));
+        openAdapter.setOnItemClickListener((adapter, view, position) -> openAdapter.setSelected(position));
     }
 
     private void initSlidingListener() {
@@ -310,7 +311,7 @@ public class MemberActivity extends WrapperStatusActivity<CommonPresenter> {
             protocolDialog = new WrapperDialog(mActivity) {
                 @Override
                 protected void setDialogParams(Dialog dialog) {
-                    setDialogParams(dialog, -1, AutoUtils.getPercentHeightSize(1200), Gravity.BOTTOM);
+                    setDialogParams(dialog, ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(1200), Gravity.BOTTOM);
                 }
 
                 @Override

@@ -82,7 +82,7 @@ public class SchoolFirstProvider extends BaseNodeProvider {
      */
     private void setArrowSpin(BaseViewHolder helper, BaseNode item, boolean isAnimate) {
         LessonLevelVo.DataBean entity = (LessonLevelVo.DataBean) item;
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_arrow);
+        ImageView imageView = helper.getView(R.id.iv_arrow);
         if (entity.isExpanded()) {
             if (isAnimate) {
                 ViewCompat.animate(imageView).setDuration(200).setInterpolator(new DecelerateInterpolator()).rotation(0f).start();
