@@ -33,8 +33,7 @@ public class CodeVerifyActivity extends WrapperSwipeActivity<CommonPresenter> {
     private String key;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, CodeVerifyActivity.class);
-        return intent;
+        return new Intent(context, CodeVerifyActivity.class);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class CustomViewConfig {
         int screenOrientation;
         // Only API 26 follows the orientation of the activity beneath it. Every other level locks
         // to sensor portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;

@@ -41,7 +41,7 @@ public class CustomXmlConfig {
         int screenOrientation;
         // Same orientation choice as CustomViewConfig: follow the activity beneath on API 26,
         // sensor portrait elsewhere.
-        if (Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }else {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;

@@ -103,7 +103,7 @@ public class GoodsOrderActivity extends WrapperSwipeActivity<CommonPresenter> {
                 view.setNormalColor(getResources().getColor(R.color.textMain));
                 view.setSelectedColor(getResources().getColor(R.color.textSuper));
                 view.setText(titles[index]);
-                view.setOnClickListener(view1 -> mViewPager.setCurrentItem(index));
+                view.setOnClickListener(v -> mViewPager.setCurrentItem(index));
                 return view;
             }
 
@@ -111,7 +111,7 @@ public class GoodsOrderActivity extends WrapperSwipeActivity<CommonPresenter> {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(AutoUtils.getPercentHeightSize(12));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setYOffset(AutoUtils.getPercentHeightSize(20));
                 indicator.setColors(ContextCompat.getColor(mActivity, R.color.colorDeepYellow));
                 return indicator;

@@ -214,8 +214,7 @@ public class GoodsOrderFragment extends WrapperSendFragment<CommonPresenter> imp
                     helper.setImageResource(R.id.iv_code, R.drawable.ic_code);
                 }
                 helper.setOnClickListener((v) -> {
-                    int id = v.getId();
-                    if (id == R.id.tv_know) {
+                    if (v.getId() == R.id.tv_know) {
                         dismiss();
                     }
                 }, R.id.tv_know);

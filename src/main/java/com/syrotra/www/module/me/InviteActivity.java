@@ -65,12 +65,11 @@ public class InviteActivity extends WrapperStatusActivity<CommonPresenter> imple
 
     private InviteAdapter inviteAdapter;
 
-    private Bitmap logoBitmap;
+    private Bitmap qrCodeBitmap;
 
 
-    public static Intent getIntent(Context mContext) {
-        Intent intent = new Intent(mContext, InviteActivity.class);
-        return intent;
+    public static Intent getIntent(Context context) {
+        return new Intent(context, InviteActivity.class);
     }
 
     @Override
@@ -210,19 +209,18 @@ public class InviteActivity extends WrapperStatusActivity<CommonPresenter> imple
                 TaskScheduler.execute(new Task<Bitmap>() {
                     @Override
                     public Bitmap doInBackground() {
-                        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                         // Encodes invite_url at width 294 scaled by AutoUtils, with the launcher
                         // icon as the centre logo.
-                        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(infoVo.invite_url,
-                                AutoUtils.getPercentWidthSize(294), Color.BLACK, Color.WHITE, mBitmap);
-                        return bitmap;
+                        return QRCodeEncoder.syncEncodeQRCode(infoVo.invite_url,
+                                AutoUtils.getPercentWidthSize(294), Color.BLACK, Color.WHITE, logo);
                     }
 
                     @Override
                     public void onSuccess(Bitmap result) {
                         // Stored for the long-press save. It is null if encoding failed, and
                         // saving then reports failure.
-                        logoBitmap = result;
+                        qrCodeBitmap = result;
                         if (result != null) {
                             helper.setImageBitmap(R.id.iv_code, result);
                         } else {
@@ -232,18 +230,18 @@ public class InviteActivity extends WrapperStatusActivity<CommonPresenter> imple
                     }
                 });
                 helper.setOnClickListener((v) -> {
-                    int id1 = v.getId();
-                    if (id1 == R.id.tv_copy) {  //复制邀请码
+                    int id = v.getId();
+                    if (id == R.id.tv_copy) {  //复制邀请码
                         // Copies the code as shown in tv_code, trimmed.
                         String codeStr = tvCode.getText().toString().trim();
                         CommonTools.copyContent(mActivity, codeStr);
                         showToast(getString(R.string.a_copy_success));
-                    } else if (id1 == R.id.btn_invite) {  //立即邀请
+                    } else if (id == R.id.btn_invite) {  //立即邀请
                         new ShareUtil(mActivity).shareWebLink(mActivity, "示例应用—让直播更简单", "hey~等你很久了，这里汇聚最新最全的短视频直播大咖课程，赶紧加入开启你的直播之旅吧！",
                                 infoVo.invite_url);
-                    } else if (id1 == R.id.iv_finish) {  //关闭
+                    } else if (id == R.id.iv_finish) {  //关闭
                         finish();
-                    } else if (id1 == R.id.tv_wechat) {   //复制微信
+                    } else if (id == R.id.tv_wechat) {   //复制微信
                         TextView textView = (TextView) helper.getView(R.id.tv_wechat);
                         String wechatStr = textView.getText().toString().trim();
                         CommonTools.copyContent(mActivity, wechatStr);
@@ -253,7 +251,7 @@ public class InviteActivity extends WrapperStatusActivity<CommonPresenter> imple
 
                 //长按二维码保存本地
                 helper.setOnLongClickListener(R.id.iv_code, (v) -> {
-                    saveImage(logoBitmap);
+                    saveImage(qrCodeBitmap);
                     // Returning false leaves the long click unconsumed.
                     return false;
                 });

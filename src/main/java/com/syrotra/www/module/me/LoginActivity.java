@@ -239,8 +239,8 @@ public class LoginActivity extends WrapperMvpActivity<MvpBasePresenter> {
         llCode.setVisibility(isPasswordStatus() ? View.GONE : View.VISIBLE);
     }
 
-    private void loginDialog(String mag) {
-        boolean isSuccess = TextUtils.isEmpty(mag);
+    private void loginDialog(String failureReason) {
+        boolean isSuccess = TextUtils.isEmpty(failureReason);
         new WrapperDialog(mActivity) {
             @Override
             public int getLayoutRes() {
@@ -255,7 +255,7 @@ public class LoginActivity extends WrapperMvpActivity<MvpBasePresenter> {
             @Override
             public void help(ViewHelper helper) {
                 helper.setText(R.id.tv_title, LoginActivity.this.getString(isSuccess ? R.string.a_login_success : R.string.a_login_fail));
-                helper.setText(R.id.tv_tip, isSuccess ? LoginActivity.this.getString(R.string.a_welcome_use_tao) : mag);
+                helper.setText(R.id.tv_tip, isSuccess ? LoginActivity.this.getString(R.string.a_welcome_use_tao) : failureReason);
                 helper.setImageResource(R.id.iv_image, isSuccess ? R.drawable.ic_success : R.drawable.ic_fail);
                 final Timer t = new Timer();//设置定时器
                 t.schedule(new TimerTask() {

@@ -100,6 +100,6 @@ public class MemberOrderActivity extends WrapperStatusActivity<CommonPresenter> 
     private void getOrderList() {
         // Turns the presenter's dialog flag off before each request.
         presenter.setNeedDialog(false);
-        (presenter).getData("api/home/v1/college/member-order", MemberOrderVo.class);
+        presenter.getData("api/home/v1/college/member-order", MemberOrderVo.class);
     }
 }

@@ -116,7 +116,7 @@ public class MyCollectActivity extends WrapperSwipeActivity<CommonPresenter> {
                 view.setSelectedColor(getResources().getColor(R.color.textSuper));
                 view.setText(titles[index]);
                 // index is captured per tab, so each title jumps to its own page.
-                view.setOnClickListener(view1 -> mViewPager.setCurrentItem(index));
+                view.setOnClickListener(v -> mViewPager.setCurrentItem(index));
                 return view;
             }
             
@@ -124,7 +124,7 @@ public class MyCollectActivity extends WrapperSwipeActivity<CommonPresenter> {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(AutoUtils.getPercentHeightSize(12));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setYOffset(AutoUtils.getPercentHeightSize(20));
                 indicator.setColors(ContextCompat.getColor(mActivity, R.color.colorDeepYellow));
                 return indicator;
@@ -139,12 +139,12 @@ public class MyCollectActivity extends WrapperSwipeActivity<CommonPresenter> {
      * Pushes the manage state to every page that is a WrapperSendFragment and skips other pages.
      * Nothing happens before initAdapter or when there are no pages.
      */
-    private void transitChild(boolean flag) {
+    private void transitChild(boolean editMode) {
         if (adapter != null && adapter.getCount() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 Fragment item = adapter.getItem(i);
                 if (item instanceof WrapperSendFragment) {
-                    ((WrapperSendFragment) item).onNotify(flag);
+                    ((WrapperSendFragment) item).onNotify(editMode);
                 }
             }
         }

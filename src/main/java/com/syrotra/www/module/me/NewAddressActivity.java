@@ -71,13 +71,13 @@ public class NewAddressActivity extends WrapperSwipeActivity<CommonPresenter> {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent getIntent) {
-        addressBean = (AddressBean) getIntent.getSerializableExtra("addressBean");
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        addressBean = (AddressBean) intent.getSerializableExtra("addressBean");
         titleView.setTitle(getString(addressBean == null ? R.string.a_add_new_address : R.string.a_edit_address));
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState, Intent getIntent) {
+    protected void loadData(Bundle savedInstanceState, Intent intent) {
         // Add mode starts from an empty bean, so goSave and the picker can assign fields without
         // null checks.
         if (addressBean == null) {
@@ -201,12 +201,12 @@ public class NewAddressActivity extends WrapperSwipeActivity<CommonPresenter> {
                         helper.setText(R.id.tv_address, sbAddress.toString());
                         RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-                        final SelectAdapter adapter = new SelectAdapter(regionVo.data);
+                        final SelectAdapter selectAdapter = new SelectAdapter(regionVo.data);
                         DividerItemDecoration decoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
                         decoration.setDrawable(UIUtils.getDrawable(R.drawable.shape_divider_line));
                         mRecyclerView.addItemDecoration(decoration);
-                        mRecyclerView.setAdapter(adapter);
-                        adapter.setOnItemClickListener((adapter1, view, position) -> selectRegion(adapter.getItem(position), dialog));
+                        mRecyclerView.setAdapter(selectAdapter);
+                        selectAdapter.setOnItemClickListener((adapter, view, position) -> selectRegion(selectAdapter.getItem(position), dialog));
                     }
 
                     private void selectRegion(RegionVo.DataBean dataBean, Dialog dialog) {

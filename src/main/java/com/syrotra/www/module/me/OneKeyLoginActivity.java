@@ -57,12 +57,12 @@ public class OneKeyLoginActivity extends WrapperSwipeActivity<MvpBasePresenter> 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent getIntent) {
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         initSdk("AUTH_SDK_INFO_PLACEHOLDER");
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState, Intent getIntent) {
+    protected void loadData(Bundle savedInstanceState, Intent intent) {
         // The loading view stays until the auth SDK reports a token result or the WeChat auth
         // ends.
         showLoadingView();

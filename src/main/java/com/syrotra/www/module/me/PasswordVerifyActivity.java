@@ -36,7 +36,7 @@ public class PasswordVerifyActivity extends WrapperSwipeActivity<CommonPresenter
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent getIntent) {
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle(getString(R.string.a_verify_origin_tel));
     }
 
@@ -44,7 +44,7 @@ public class PasswordVerifyActivity extends WrapperSwipeActivity<CommonPresenter
      * Nothing is fetched on open; the user fills in the form.
      */
     @Override
-    protected void loadData(Bundle savedInstanceState, Intent getIntent) {
+    protected void loadData(Bundle savedInstanceState, Intent intent) {
 
     }
 
@@ -78,14 +78,14 @@ public class PasswordVerifyActivity extends WrapperSwipeActivity<CommonPresenter
     }
 
     /**
-     * The code argument is sent as the password field, and tel is sent as username.
+     * The password argument is sent as the password field, and tel is sent as username.
      */
-    private void requestPasswordVerifyTel(String tel, String code) {
+    private void requestPasswordVerifyTel(String tel, String password) {
         presenter.setNeedDialog(true);
         presenter.postData("api/home/v1/user/password-check-phone",
                 new RequestParams()
                         .put("username", tel)
-                        .put("password", code)
+                        .put("password", password)
                         .get(),
                 BaseVo.class);
     }

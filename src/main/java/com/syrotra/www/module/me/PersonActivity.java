@@ -119,10 +119,10 @@ public class PersonActivity extends WrapperPickerActivity<CommonPresenter> {
                 .put("file", new File(path)).get(), UploadFileVo.class);
     }
 
-    private void requestChangeHeader(String path) {
+    private void requestChangeHeader(String fileId) {
         presenter.setNeedDialog(true);
         presenter.postData("api/home/v1/user/change-avatar", new RequestParams()
-                .put("image", path).get(), UserInfoVo.class);
+                .put("image", fileId).get(), UserInfoVo.class);
     }
 
     @OnClick({R.id.ll_header, R.id.ll_nick, R.id.ll_reset, R.id.ll_tel, R.id.ll_address, R.id.ll_ticktock})

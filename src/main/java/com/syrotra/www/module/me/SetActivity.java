@@ -62,7 +62,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
      * True only when the user started the version check. It decides whether a result opens the
      * update dialog or shows a toast.
      */
-    private boolean isAuto;
+    private boolean isManual;
 
     /**
      * Last protocol type requested. getTypeTxt uses it for the dialog title once the response
@@ -90,7 +90,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
 
     @Override
     protected void loadData(Bundle savedInstanceState, Intent intent) {
-        // Startup check with isAuto false: only the red dot changes, with no dialog, toast or
+        // Startup check with isManual false: only the red dot changes, with no dialog, toast or
         // loading dialog.
         getVersionMsg(false);
         // 新课推荐开关的状态取自服务端
@@ -128,7 +128,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         // 12 is the build code of this version
         if (dataVo.build_code > 12) {
             tvDot.setVisibility(View.VISIBLE);
-            if (isAuto) {
+            if (isManual) {
                 WrapperDialog tipsDialog = new WrapperDialog(mActivity) {
                     @Override
                     protected void setDialogParams(Dialog dialog) {
@@ -188,7 +188,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
 
         } else {
             tvDot.setVisibility(View.GONE);
-            if (isAuto) {
+            if (isManual) {
                 showToast(getString(R.string.a_current_version_is_new));
             }
         }
@@ -222,10 +222,10 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
         presenter.getData("api/home/v1/protocol", new RequestParams().put("type", type).get(), ProtocolVo.class);
     }
 
-    private void getVersionMsg(boolean isAuto) {
-        this.isAuto = isAuto;
+    private void getVersionMsg(boolean isManual) {
+        this.isManual = isManual;
         // A background check shows no loading dialog.
-        presenter.setNeedDialog(isAuto);
+        presenter.setNeedDialog(isManual);
         presenter.getData("api/home/v1/setting/latest-version", new RequestParams().put("type", 2).get(), VersionVo.class);
     }
 
@@ -280,7 +280,7 @@ public class SetActivity extends WrapperSwipeActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHelper helper) {
-                mRollingWebView = (WebView) helper.getView(R.id.mRollingWebView);
+                mRollingWebView = helper.getView(R.id.mRollingWebView);
                 WebViewUtils.initWebView(mActivity, mRollingWebView);
                 // With a null response the dialog still opens, with its title but an empty page.
                 if (dataVo != null) {

@@ -73,8 +73,8 @@ public class TickTockAuthActivity extends WrapperSwipeActivity<CommonPresenter> 
     @Subscribe
     public void AccountChanged(AccountChanged changed) {
         if (changed.sign == 10022
-                && changed.iml instanceof TickTockBean) {
-            TickTockBean bean = (TickTockBean) changed.iml;
+                && changed.data instanceof TickTockBean) {
+            TickTockBean bean = (TickTockBean) changed.data;
             if (0 == bean.errorCode)
                 requestUploadCode(bean.code);
             else

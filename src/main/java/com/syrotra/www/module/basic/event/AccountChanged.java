@@ -9,14 +9,14 @@ public class AccountChanged {
     /**
      * 附带的数据
      */
-    public Object iml;
+    public Object data;
 
     public AccountChanged(int sign) {
         this.sign = sign;
     }
 
-    public AccountChanged(int sign, Object iml) {
+    public AccountChanged(int sign, Object data) {
         this.sign = sign;
-        this.iml = iml;
+        this.data = data;
     }
 }

@@ -15,12 +15,12 @@ import java.util.List;
  * only in edit mode.
  */
 public class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoodsVo.ListBean, BaseRecyclerHolder> implements LoadMoreModule, Selectable<CollectGoodsVo.ListBean> {
-    private List<CollectGoodsVo.ListBean> sectionList;
+    private List<CollectGoodsVo.ListBean> selectedList;
     private boolean isEdit;
 
     public CollectGoodsAdapter() {
         super(R.layout.item_collect_goods);
-        sectionList = new ArrayList<>();
+        selectedList = new ArrayList<>();
     }
 
     @Override
@@ -36,16 +36,16 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoodsVo.ListBea
     }
 
     @Override
-    public boolean isSelected(CollectGoodsVo.ListBean list) {
-        return sectionList.contains(list);
+    public boolean isSelected(CollectGoodsVo.ListBean bean) {
+        return selectedList.contains(bean);
     }
 
     @Override
-    public void toggleSelection(CollectGoodsVo.ListBean list) {
-        if (isSelected(list)) {
-            sectionList.remove(list);
+    public void toggleSelection(CollectGoodsVo.ListBean bean) {
+        if (isSelected(bean)) {
+            selectedList.remove(bean);
         } else {
-            sectionList.add(list);
+            selectedList.add(bean);
         }
         // Redraws every row because the toggled bean's position is not tracked.
         notifyDataSetChanged();
@@ -54,18 +54,18 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoodsVo.ListBea
     @Override
     public void clearSelection() {
         // Rows are not redrawn here, so visible check marks stay until the next notify.
-        sectionList.clear();
+        selectedList.clear();
     }
 
     @Override
     public int getSelectedCount() {
-        return sectionList.size();
+        return selectedList.size();
     }
 
     @Override
     public List<CollectGoodsVo.ListBean> getSelection() {
         // Returns the live backing list, so changing it changes the selection.
-        return sectionList;
+        return selectedList;
     }
 
     /**
@@ -85,7 +85,7 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoodsVo.ListBea
         // The builder stays null until the first item, so no leading comma is written. For
         // example, ids 3 and 8 give "3,8", and an empty selection gives "".
         StringBuilder stringBuilder = null;
-        for (CollectGoodsVo.ListBean listBean : sectionList) {
+        for (CollectGoodsVo.ListBean listBean : selectedList) {
             if (stringBuilder == null) stringBuilder = new StringBuilder();
             else stringBuilder.append(",");
             stringBuilder.append(listBean.product_id);

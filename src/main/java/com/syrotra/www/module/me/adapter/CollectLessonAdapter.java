@@ -15,12 +15,12 @@ import java.util.List;
  * only in edit mode.
  */
 public class CollectLessonAdapter extends BaseQuickAdapter<CollectLessonVo.ListBean, BaseRecyclerHolder> implements LoadMoreModule, Selectable<CollectLessonVo.ListBean> {
-    private List<CollectLessonVo.ListBean> sectionList;
+    private List<CollectLessonVo.ListBean> selectedList;
     private boolean isEdit;
 
     public CollectLessonAdapter() {
         super(R.layout.item_collect_lesson);
-        sectionList = new ArrayList<>();
+        selectedList = new ArrayList<>();
     }
 
     @Override
@@ -39,16 +39,16 @@ public class CollectLessonAdapter extends BaseQuickAdapter<CollectLessonVo.ListB
     }
 
     @Override
-    public boolean isSelected(CollectLessonVo.ListBean list) {
-        return sectionList.contains(list);
+    public boolean isSelected(CollectLessonVo.ListBean bean) {
+        return selectedList.contains(bean);
     }
 
     @Override
-    public void toggleSelection(CollectLessonVo.ListBean list) {
-        if (isSelected(list)) {
-            sectionList.remove(list);
+    public void toggleSelection(CollectLessonVo.ListBean bean) {
+        if (isSelected(bean)) {
+            selectedList.remove(bean);
         } else {
-            sectionList.add(list);
+            selectedList.add(bean);
         }
         // Redraws every row because the toggled bean's position is not tracked.
         notifyDataSetChanged();
@@ -57,18 +57,18 @@ public class CollectLessonAdapter extends BaseQuickAdapter<CollectLessonVo.ListB
     @Override
     public void clearSelection() {
         // Rows are not redrawn here, so visible check marks stay until the next notify.
-        sectionList.clear();
+        selectedList.clear();
     }
 
     @Override
     public int getSelectedCount() {
-        return sectionList.size();
+        return selectedList.size();
     }
 
     @Override
     public List<CollectLessonVo.ListBean> getSelection() {
         // Returns the live backing list, so changing it changes the selection.
-        return sectionList;
+        return selectedList;
     }
 
     public void setEditMode(boolean switchMode) {
@@ -85,7 +85,7 @@ public class CollectLessonAdapter extends BaseQuickAdapter<CollectLessonVo.ListB
         // Null until the first item, so ids come out as "5,9" with no leading comma, or "" if
         // nothing is selected.
         StringBuilder stringBuilder = null;
-        for (CollectLessonVo.ListBean listBean : sectionList) {
+        for (CollectLessonVo.ListBean listBean : selectedList) {
             if (stringBuilder == null) stringBuilder = new StringBuilder();
             else stringBuilder.append(",");
             stringBuilder.append(listBean.lesson_id);
