@@ -275,12 +275,12 @@ public class GoodsActivity extends WrapperStatusActivity<CommonPresenter> implem
         // price, commission and parent category filters, then reloads from page 1.
         if (optionPopupWindow == null) {
             optionPopupWindow = new OptionPopupWindow(mActivity);
-            optionPopupWindow.setOptionResultCallback((lowMc, highMc, lowJi, highJi, id) -> {
-                highest_price = highMc;
-                lowest_price = lowMc;
-                highest_commission_rate = highJi;
-                lowest_commission_rate = lowJi;
-                parent_cate_id = id;
+            optionPopupWindow.setOptionResultCallback((minPrice, maxPrice, minRatio, maxRatio, kindId) -> {
+                highest_price = maxPrice;
+                lowest_price = minPrice;
+                highest_commission_rate = maxRatio;
+                lowest_commission_rate = minRatio;
+                parent_cate_id = kindId;
                 onRefresh();
             });
         }

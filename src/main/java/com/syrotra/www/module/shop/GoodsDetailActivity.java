@@ -124,13 +124,13 @@ public class GoodsDetailActivity extends WrapperStatusActivity<CommonPresenter> 
     }
 
     @Override
-    public void showContentView(String params, BaseVo baseVo) {
-        super.showContentView(params, baseVo);
+    public void showContentView(String url, BaseVo baseVo) {
+        super.showContentView(url, baseVo);
         // Responses are routed by a substring match on the request path, so the two paths must not
         // contain one another.
-        if (params.contains("api/home/v1/mall/product-info")) {
+        if (url.contains("api/home/v1/mall/product-info")) {
             processGoodsDetail((GoodsDetailVo) baseVo);
-        } else if (params.contains("api/home/v1/collect/collect")) {
+        } else if (url.contains("api/home/v1/collect/collect")) {
             showToast(getString(R.string.a_operate_success));
         }
     }

@@ -1,6 +1,7 @@
 package com.syrotra.www.module.shop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.InputFilter;
@@ -69,7 +70,7 @@ public class OptionPopupWindow extends PopupWindow {
         // set background, dismiss the popup.
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initAdapter() {

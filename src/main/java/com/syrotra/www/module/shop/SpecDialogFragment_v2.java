@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,8 +68,8 @@ public class SpecDialogFragment_v2 extends WrapperDialogFragment<CommonPresenter
     super.onStart();
     Dialog dialog = getDialog();
     if (null != dialog) {
-      // -1 fills the full width. The height is 1000 passed through AutoUtils' scaling.
-      dialog.getWindow().setLayout(-1, AutoUtils.getPercentHeightSize(1000));
+      // MATCH_PARENT fills the full width. The height is 1000 passed through AutoUtils' scaling.
+      dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(1000));
       dialog.getWindow().setGravity(Gravity.BOTTOM);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Touching outside does not close the sheet. Only iv_close, or a successful confirm,

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -206,16 +207,16 @@ public class SpecialGoodsActivity extends WrapperStatusActivity<CommonPresenter>
     goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        GoodsVo.ListBean bean = goodsAdapter.getItem(position);
+        GoodsVo.ListBean item = goodsAdapter.getItem(position);
         // Assumes the adapter still holds an item at the clicked position.
-        startActivity(GoodsDetailActivity.getIntent(mActivity, bean.id));
+        startActivity(GoodsDetailActivity.getIntent(mActivity, item.id));
       }
     });
   }
 
   private void showOptionDialog(ClassifyVo vo) {
     // A null response passes a null list to the popup.
-    List<ClassifyVo.DataBean> products = vo == null ? null : vo.data;
+    List<ClassifyVo.DataBean> classifies = vo == null ? null : vo.data;
     // The popup and its callback are created once and reused. Each result overwrites all five
     // filter fields, then reloads from page 1.
     if (optionPopupWindow == null) {
@@ -229,17 +230,17 @@ public class SpecialGoodsActivity extends WrapperStatusActivity<CommonPresenter>
         onRefresh();
       });
     }
-    optionPopupWindow.show(llMenu, products);
+    optionPopupWindow.show(llMenu, classifies);
   }
 
   private void showSortDialog() {
     if (sortPopupWindow == null) {
       sortPopupWindow = new SortPopupWindow(mActivity);
-      sortPopupWindow.setOptionResultCallback((bean)->{
+      sortPopupWindow.setOptionResultCallback((item)->{
         // A null choice leaves the current order and label unchanged.
-        if (bean != null) {
-          order = bean.value;
-          tvSort.setText(bean.key);
+        if (item != null) {
+          order = item.value;
+          tvSort.setText(item.key);
           onRefresh();
         }
       });
@@ -262,7 +263,7 @@ public class SpecialGoodsActivity extends WrapperStatusActivity<CommonPresenter>
       @Override
       protected void setDialogParams(Dialog dialog) {
         // Full width, with the height passed through AutoUtils' scaling, docked at the bottom.
-        setDialogParams(dialog, -1, AutoUtils.getPercentHeightSize(426), Gravity.BOTTOM);
+        setDialogParams(dialog, ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(426), Gravity.BOTTOM);
       }
 
       @Override

@@ -18,7 +18,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<ClassifyVo.DataBean, BaseR
 
     @Override
     protected void convert(BaseRecyclerHolder helper, ClassifyVo.DataBean item) {
-        boolean isSelect = helper.getAdapterPosition() == selected ? true : false;
+        boolean isSelect = helper.getAdapterPosition() == selected;
         helper.getView(R.id.fl_container).setSelected(isSelect);
         helper.setVisible(R.id.v_line, isSelect);
         helper.setText(R.id.tv_name, item.name);

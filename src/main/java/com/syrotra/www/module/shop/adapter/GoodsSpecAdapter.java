@@ -18,7 +18,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
     /**
      * Maps attribute id to chosen item id; 0 means the attribute is still unchosen.
      */
-    public Map<Integer, Integer> selectedIs = new HashMap<>(); //记录已选中的规格id
+    public Map<Integer, Integer> selectedIds = new HashMap<>(); //记录已选中的规格id
     public List<GoodsSpecVo.ProductAttrItemValueBean> attrValues;//规格项
     private SpecResultCallback specResultCallback;
 
@@ -29,22 +29,22 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
     @Override
     protected void convert(BaseRecyclerHolder helper, GoodsSpecVo.ProductAttrBean item) {
         helper.setText(R.id.tv_title, item.name);
-        RecyclerView rv = (RecyclerView) helper.getView(R.id.mRecyclerView);
+        RecyclerView rv = helper.getView(R.id.mRecyclerView);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Each bound row builds its own item grid, which keeps its own highlight index.
         SpecAdapter adapter = new SpecAdapter(item.product_attr_item);
         // A row bound again keeps its recorded pick, and its new grid shows it.
-        Integer picked = selectedIs.get(item.id);
+        Integer picked = selectedIds.get(item.id);
         for (int i = 0; i < item.product_attr_item.size(); i++)
             if (picked != null && item.product_attr_item.get(i).id == picked) adapter.selected = i;
         adapter.addChildClickViewIds(R.id.tv_name);
         rv.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            GoodsSpecVo.ProductAttrBean.ProductAttrItemBean item1 = adapter.getItem(position);
+            GoodsSpecVo.ProductAttrBean.ProductAttrItemBean attrItem = adapter.getItem(position);
             // Highlights first, then records the pick, then checks completeness, so the callback
             // sees this choice.
             adapter.setSelected(position);
-            selectedIs.put(item.id, item1.id); //记录已选中的规格 id
+            selectedIds.put(item.id, attrItem.id); //记录已选中的规格 id
             // Fires only once every registered attribute holds an id above 0; the result can still
             // be null when no combination matches.
             if (isFinishSelect() && specResultCallback != null) {
@@ -52,7 +52,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
             }
         });
         // Registers this attribute as unchosen when first bound, so isFinishSelect waits for it.
-        if (!selectedIs.containsKey(item.id)) selectedIs.put(item.id, 0);
+        if (!selectedIds.containsKey(item.id)) selectedIds.put(item.id, 0);
     }
 
 
@@ -78,7 +78,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
      * "5,12" and 1 is not.
      */
     private boolean isAllContain(String productAttrItemIds) {
-        for (Integer specId : selectedIs.values()) {
+        for (Integer specId : selectedIds.values()) {
             if (!("," + productAttrItemIds + ",").contains("," + specId + ","))
                 return false;
         }
@@ -90,7 +90,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
      * True when no registered attribute is still 0; an empty map also gives true.
      */
     public boolean isFinishSelect() {
-        for (Integer specId : selectedIs.values()) {
+        for (Integer specId : selectedIds.values()) {
             if (specId <= 0) return false;
         }
         return true;
@@ -103,8 +103,8 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBe
          */
         private int selected = -1;
 
-        public SpecAdapter(List<GoodsSpecVo.ProductAttrBean.ProductAttrItemBean> dataes) {
-            super(R.layout.item_kind, dataes);
+        public SpecAdapter(List<GoodsSpecVo.ProductAttrBean.ProductAttrItemBean> items) {
+            super(R.layout.item_kind, items);
         }
 
         @Override

@@ -18,7 +18,7 @@ import java.util.Map;
 @Deprecated
 public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBean, BaseRecyclerHolder> {
 
-    public Map<Integer, Integer> selectedIs = new LinkedHashMap<>(); //记录已选中的规格id
+    public Map<Integer, Integer> selectedIds = new LinkedHashMap<>(); //记录已选中的规格id
     public List<GoodsSpecVo.ProductAttrItemValueBean> attrValues;//规格项
     private SpecResultCallback specResultCallback;
     /**
@@ -33,16 +33,16 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
     @Override
     protected void convert(BaseRecyclerHolder helper, GoodsSpecVo.ProductAttrBean item) {
         helper.setText(R.id.tv_title, item.name);
-        RecyclerView rv = (RecyclerView) helper.getView(R.id.mRecyclerView);
+        RecyclerView rv = helper.getView(R.id.mRecyclerView);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         SpecAdapter adapter = new SpecAdapter(item.product_attr_item, item.id);
         adapter.addChildClickViewIds(R.id.tv_name);
         rv.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            GoodsSpecVo.ProductAttrBean.ProductAttrItemBean item1 = adapter.getItem(position);
-            // The pick must be stored before setSelected redraws, because convert reads selectedIs
+            GoodsSpecVo.ProductAttrBean.ProductAttrItemBean attrItem = adapter.getItem(position);
+            // The pick must be stored before setSelected redraws, because convert reads selectedIds
             // to decide the highlight.
-            selectedIs.put(item.id, item1.id); //记录已选中的规格 id
+            selectedIds.put(item.id, attrItem.id); //记录已选中的规格 id
             adapter.setSelected(position);
             if (isFinishSelect() && specResultCallback != null) {
                 specResultCallback.specResult(getSelectAttr()); //规格选择完了
@@ -55,7 +55,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
         for (GoodsSpecVo.ProductAttrBean bean : specVo.product_attr) {
             // Every attribute is registered as 0 before binding, so isFinishSelect counts rows not
             // yet drawn.
-            selectedIs.put(bean.id, 0);
+            selectedIds.put(bean.id, 0);
         }
         setList(specVo.product_attr);
         attrValues = specVo.product_attr_item_value;
@@ -70,7 +70,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
     }
 
     private boolean isAllContain(String productAttrItemIds) {
-        for (Integer specId : selectedIs.values()) {
+        for (Integer specId : selectedIds.values()) {
             if (!("," + productAttrItemIds + ",").contains("," + specId + ",")) {
                 return false;
             }
@@ -80,7 +80,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
 
 
     public boolean isFinishSelect() {
-        for (Integer specId : selectedIs.values()) {
+        for (Integer specId : selectedIds.values()) {
             if (specId <= 0) return false;
         }
         return true;
@@ -93,29 +93,29 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
     private boolean isEnable(int leadId, int childId) {
         // E.g. with 2 other attributes already chosen, a combination must match 3 ids; a pick of
         // this attribute is replaced, not added.
-        int needContainNum = getSelectNum() + (selectedIs.get(leadId) > 0 ? 0 : 1);
-        Map<Integer, Integer> temp = new LinkedHashMap<>();
-        temp.putAll(selectedIs);
-        temp.put(leadId, childId);
+        int needContainNum = getSelectNum() + (selectedIds.get(leadId) > 0 ? 0 : 1);
+        Map<Integer, Integer> trialPicks = new LinkedHashMap<>();
+        trialPicks.putAll(selectedIds);
+        trialPicks.put(leadId, childId);
         for (int i = 0; i < attrValues.size(); i++) {
-            if (isContain(needContainNum, attrValues.get(i), temp))
+            if (isContain(needContainNum, attrValues.get(i), trialPicks))
                 return true;
         }
         return false;
     }
 
     /**
-     * Counts ids in action found in the combination's id text, counting nothing when status is not
+     * Counts ids in picks found in the combination's id text, counting nothing when status is not
      * 1; only an exact count match passes.
      */
-    private boolean isContain(int needContainNum, GoodsSpecVo.ProductAttrItemValueBean bean, Map<Integer, Integer> action) {
-        int temp = 0;
-        for (Integer specId : action.values()) {
+    private boolean isContain(int needContainNum, GoodsSpecVo.ProductAttrItemValueBean bean, Map<Integer, Integer> picks) {
+        int matchCount = 0;
+        for (Integer specId : picks.values()) {
             if (("," + bean.product_attr_item_ids + ",").contains("," + specId + ",") && bean.status == 1)
-                temp++;
+                matchCount++;
         }
 
-        if (needContainNum == temp)
+        if (needContainNum == matchCount)
             return true;
 
         return false;
@@ -126,7 +126,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
      */
     public int getSelectNum() {
         int sum = 0;
-        for (Integer id : selectedIs.values()) {
+        for (Integer id : selectedIds.values()) {
             if (id > 0) sum++;
         }
         return sum;
@@ -137,18 +137,18 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
      */
     public int getNeedContainNum() {
         int sum = 0;
-        for (Integer id : selectedIs.values()) {
+        for (Integer id : selectedIds.values()) {
             if (id > 0) sum++;
         }
-        return selectedIs.size() - sum + 1;
+        return selectedIds.size() - sum + 1;
     }
 
     private class SpecAdapter extends BaseQuickAdapter<GoodsSpecVo.ProductAttrBean.ProductAttrItemBean, BaseRecyclerHolder> {
 
         private int headerId;
 
-        public SpecAdapter(List<GoodsSpecVo.ProductAttrBean.ProductAttrItemBean> dataes, int headerId) {
-            super(R.layout.item_kind, dataes);
+        public SpecAdapter(List<GoodsSpecVo.ProductAttrBean.ProductAttrItemBean> items, int headerId) {
+            super(R.layout.item_kind, items);
             this.headerId = headerId;
         }
 
@@ -159,7 +159,7 @@ public class GoodsSpecAdapter_v2 extends BaseQuickAdapter<GoodsSpecVo.ProductAtt
                 helper.getView(R.id.tv_name).setEnabled(isEnable(headerId, item.id));
             }
             // operateData registers every attribute, so this lookup finds a value to unbox.
-            helper.getView(R.id.tv_name).setSelected(selectedIs.get(headerId) == item.id);
+            helper.getView(R.id.tv_name).setSelected(selectedIds.get(headerId) == item.id);
         }
 
         public void setSelected(int selected) {

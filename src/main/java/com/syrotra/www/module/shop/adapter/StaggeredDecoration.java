@@ -33,27 +33,27 @@ public class StaggeredDecoration extends RecyclerView.ItemDecoration {
         if (isHaveHeader) {
             // Position 0 is the header and gets no offsets.
             if (position != 0) {
-                setMargin(position, outRect);
+                setMarginWithHeader(position, outRect);
             }
         } else {
-            setMargin2(position, outRect);
+            setMarginWithoutHeader(position, outRect);
         }
     }
 
 
     //有顶部
-    private void setMargin(int postion, Rect outRect) {
-        LogUtils.i("position===" + postion);
+    private void setMarginWithHeader(int position, Rect outRect) {
+        LogUtils.i("position===" + position);
 
         // The header shifts items by one, so odd positions fall in the left column here.
-        if (postion % 2 != 0) {//左边
+        if (position % 2 != 0) {//左边
             outRect.left = space;
             outRect.right = space / 2;
-            LogUtils.i("左边===" + postion);
+            LogUtils.i("左边===" + position);
         } else { //右边
             outRect.left = space / 2;
             outRect.right = space;
-            LogUtils.i("右边===" + postion);
+            LogUtils.i("右边===" + position);
         }
         // Every item gets the full space below it.
         outRect.bottom = space;
@@ -61,9 +61,9 @@ public class StaggeredDecoration extends RecyclerView.ItemDecoration {
 
 
     //无顶部
-    private void setMargin2(int postion, Rect outRect) {
+    private void setMarginWithoutHeader(int position, Rect outRect) {
         // Without a header, even positions are the left column.
-        if (postion % 2 == 0) {//左边
+        if (position % 2 == 0) {//左边
             outRect.left = space;
             outRect.right = space / 2;
         } else { //右边
